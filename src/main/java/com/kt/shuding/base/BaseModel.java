@@ -1,0 +1,7 @@
+package com.kt.shuding.base;
+
+/**
+ * Common base type for models. It declares no members.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,144 @@
+package com.kt.shuding.ui.fragment.my.homepage;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kt.shuding.R;
+import com.kt.shuding.base.BaseFragment;
+import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.mvp.presenter.UserPresenter;
+import com.kt.shuding.mvp.view.UserView;
+import com.kt.shuding.net.response.ExtendMap;
+import com.kt.shuding.net.response.ResponseParse;
+import com.kt.shuding.ui.activity.exam.StudyExamListActivity;
+import com.kt.shuding.ui.activity.my.HomePageActivity;
+import com.kt.shuding.ui.activity.my.MyLikeProActivity;
+import com.kt.shuding.ui.adapter.person.TeacherHomeAdapter;
+import com.kt.shuding.view.header.StudentHomeFooter;
+import com.kt.shuding.view.header.StudentHomeHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.yechaoa.yutils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomePageStudentHomeFragment extends BaseFragment implements OnItemClickListener, UserView {
+
+    private String userId;
+    private RefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private TeacherHomeAdapter mTeacherHomeAdapter;
+    private UserPresenter mUserPresenter;
+    private StudentHomeFooter mStudentHomeFooter;
+    private List<String> showList = new ArrayList<>();
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_homepage_student_home;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        userId = getArguments().getString("userId");
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        /*设置下拉刷新与上拉加载*/
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setEnableRefresh(false);
+        /*设置布局管理器*/
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        mTeacherHomeAdapter = new TeacherHomeAdapter(getContext(), showList);
+        /*添加头*/
+        StudentHomeHeader header = new StudentHomeHeader(getContext());
+        mTeacherHomeAdapter.addHeaderView(header);
+        /*添加尾*/
+        mStudentHomeFooter = new StudentHomeFooter(getContext());
+        mTeacherHomeAdapter.addFooterView(mStudentHomeFooter);
+        recyclerView.setAdapter(mTeacherHomeAdapter);
+        /*点击事件*/
+        mTeacherHomeAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void initDatas() {
+        mUserPresenter = new UserPresenter();
+        mUserPresenter.attachView(this);
+        mUserPresenter.userInfo(String.valueOf(UserHelper.getUserId()), userId, "");
+
+    }
+
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        String item = (String) adapter.getItem(position);
+        if (item.split("-")[0].equals("0")) {
+            Bundle bundle = new Bundle();
+            bundle.putString("userId", userId);
+            forward(MyLikeProActivity.class, bundle, false);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("userId", userId);
+            forward(StudyExamListActivity.class, bundle, false);
+        }
+    }
+
+    @Override
+    public void userInfoSuccess(String result) {
+        ExtendMap<String, Object> map = ResponseParse.stringToMap(result);
+        ExtendMap<String, Object> user = ResponseParse.stringToMap(map.getString("user"));
+        if (user != null) {
+            ((HomePageActivity) getActivity()).showUserInfo(user.getString("name"), user.getString("headUrl"), user.getString("gzNum"), user.getString("fansNum"), map.getBoolean("attention"));
+            showList.clear();
+            showList.add("0-喜欢的作品-" + user.getString("likeNum") + "个");
+            showList.add("1-学习的课程-" + user.getString("courseNum") + "节");
+            mStudentHomeFooter.initView(user);
+            mTeacherHomeAdapter.setList(showList);
+        }
+    }
+
+    @Override
+    public void showLoading(@NonNull String content) {
+        if (!TextUtils.isEmpty(content)) {
+            showLoadingDialag(content);
+        }
+    }
+
+    @Override
+    public void hideLoading(@NonNull String content) {
+        if (!TextUtils.isEmpty(content)) {
+            hidesLoadingDialag();
+        }
+    }
+
+    @Override
+    public void showError(@NonNull String errorMsg) {
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtil.showToast(errorMsg);
+        }
+    }
+
+    public static HomePageStudentHomeFragment newInstance(String userId) {
+        HomePageStudentHomeFragment fragment = new HomePageStudentHomeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUserPresenter != null) {
+            mUserPresenter.detachView();
+        }
+    }
+}

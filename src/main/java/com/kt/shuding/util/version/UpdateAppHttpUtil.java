@@ -1,0 +1,82 @@
+package com.kt.shuding.util.version;
+
+import androidx.annotation.NonNull;
+
+import com.vector.update_app.HttpManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 版本升级模块 网络请求工具类
+ */
+
+public class UpdateAppHttpUtil implements HttpManager {
+
+    @Override
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(validateError(e, response));
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callBack.onResponse(response);
+            }
+        });
+    }
+
+    @Override
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+        OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(validateError(e, response));
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callBack.onResponse(response);
+            }
+        });
+    }
+
+    @Override
+    public void download(@NonNull String url, @NonNull String destDir, @NonNull String fileName,
+                         @NonNull final FileCallback callback) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(destDir, fileName) {
+            @Override
+            public void inProgress(float progress, long total, int id) {
+                callback.onProgress(progress, total);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e, int id) {
+                callback.onError(validateError(e, response));
+            }
+
+            @Override
+            public void onResponse(File response, int id) {
+                callback.onResponse(response);
+            }
+
+            @Override
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                callback.onBefore();
+            }
+        });
+    }
+
+}
