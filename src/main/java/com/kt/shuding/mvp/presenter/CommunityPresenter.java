@@ -54,6 +54,8 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
                     JSONObject object = new JSONObject(response);
                     if (!TextUtils.equals(object.optString("code"), "0000")) {
                         TextUtils.isEmpty(object.optString("message"));
+                    } else if (isViewAttached()) {
+                        getView().addSuccess(object.optString("data"));
                     }
                 } catch (Exception e) {
                     if (isViewAttached()) {

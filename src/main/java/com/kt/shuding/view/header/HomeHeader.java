@@ -23,7 +23,9 @@ import com.kt.shuding.ui.activity.home.TeacherListActivity;
 import com.kt.shuding.ui.activity.home.data.DataListActivity;
 import com.kt.shuding.ui.activity.home.offline.YiDuiYiActivity;
 import com.kt.shuding.ui.activity.my.HomePageActivity;
+import com.kt.shuding.ui.activity.my.vip.OpenVipActivity;
 import com.kt.shuding.ui.activity.other.ChooseClassActivity;
+import com.kt.shuding.ui.activity.other.WebActivity;
 import com.kt.shuding.ui.adapter.home.ExamRecommendTeacherAdapter;
 import com.kt.shuding.util.glide.GlideUtils;
 import com.yechaoa.yutils.YUtils;
@@ -93,9 +95,11 @@ public class HomeHeader extends RelativeLayout implements View.OnClickListener {
             // Items without a jumpUrl are ignored on tap.
             if (!TextUtils.isEmpty(showBannerList.get(position).getString("jumpUrl"))) {
                 if (TextUtils.equals(showBannerList.get(position).getString("jumpUrl"), "new_welfare")) {
-
+                    context.startActivity(new Intent(context, UserHelper.getUserId() == 0 ? LoginActivity.class : OpenVipActivity.class));
                 } else {
-
+                    Bundle bundle = new Bundle();
+                    bundle.putString("webUrl", showBannerList.get(position).getString("jumpUrl"));
+                    context.startActivity(new Intent(context, WebActivity.class).putExtras(bundle));
                 }
             }
         });

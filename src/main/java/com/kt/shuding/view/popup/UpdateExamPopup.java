@@ -104,7 +104,7 @@ public class UpdateExamPopup extends CenterPopupView  implements View.OnClickLis
             case R.id.iv:
                 PictureSelectHelper.selectSinglePic(activity, context, new PictureSelectHelper.CallBack() {
                     @Override
-                    public void click(String path) {
+                    public void getUrl(String path) {
                         if (!TextUtils.isEmpty(path)){
                             coverPath = path;
                             if (!TextUtils.isEmpty(coverPath)){

@@ -32,9 +32,11 @@ import com.kt.shuding.mvp.presenter.CoursePresenter;
 import com.kt.shuding.mvp.view.CourseView;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.net.response.ResponseParse;
+import com.kt.shuding.ui.activity.exam.comment.ExamSendCommentActivity;
 import com.kt.shuding.ui.activity.my.HomePageActivity;
 import com.kt.shuding.ui.adapter.exam.ExamFindPeriodListAdapter;
 import com.kt.shuding.util.glide.GlideUtils;
+import com.kt.shuding.view.popup.CustomPopup;
 import com.kt.shuding.view.popup.ExamTopPopup;
 import com.kt.shuding.widget.controller.MyVodControlView;
 import com.lxj.xpopup.XPopup;
@@ -451,9 +453,20 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void onBackPressed() {
-        // Back goes to the player first. The activity closes only when the player does not handle
-        // it.
+        // Back goes to the player first. When the player does not handle it, the first back of a
+        // learner (not the author) offers a review once; after that back closes the activity.
         if (!player.onBackPressed()) {
+            if (!isComment && !TextUtils.equals(userId, String.valueOf(UserHelper.getUserId()))) {
+                isComment = true;
+                new XPopup.Builder(mContext).asCustom(new CustomPopup(mContext, "给这门课程写个评价吧", "去评价", "取消", () -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", id);
+                    bundle.putString("userId", userId);
+                    bundle.putString("courseName", courseName);
+                    forward(ExamSendCommentActivity.class, bundle, false);
+                })).show();
+                return;
+            }
             super.onBackPressed();
         }
     }

@@ -82,9 +82,9 @@ public class ApprovePicActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_image_pic://职业形象照
-                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.OnCallBack() {
+                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.CallBack() {
                     @Override
-                    public void imagePath(String path) {
+                    public void getUrl(String path) {
                         imagePicPath = path;
                         if (!TextUtils.isEmpty(imagePicPath)) {
                             tvImagePic.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ public class ApprovePicActivity extends BaseActivity {
                 });
                 break;
             case R.id.rl_propaganda_pic://宣传海报
-                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.OnCallBack() {
+                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.CallBack() {
                     @Override
-                    public void imagePath(String path) {
+                    public void getUrl(String path) {
                         propagandaPicPath = path;
                         if (!TextUtils.isEmpty(propagandaPicPath)) {
                             tvPropageandaPic.setVisibility(View.GONE);

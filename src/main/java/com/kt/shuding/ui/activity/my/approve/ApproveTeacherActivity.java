@@ -69,9 +69,9 @@ public class ApproveTeacherActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_teacher_cer://教师资格证照片
-                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.OnCallBack() {
+                PictureSelectHelper.selectSinglePic(this, mContext, new PictureSelectHelper.CallBack() {
                     @Override
-                    public void imagePath(String path) {
+                    public void getUrl(String path) {
                         teacherCerPath = path;
                         if (!TextUtils.isEmpty(teacherCerPath)) {
                             tvTeacherCer.setVisibility(View.GONE);

@@ -1,0 +1,127 @@
+package com.kt.shuding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * Base of the app's tests: each test runs against a fresh backend stand-in, to which the app is
+ * pointed by the shuding.server setting, and drives the real screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    /** Seeded accounts (stubs/server/seed.txt). */
+    protected static final String TEACHER = "13800000001";
+    protected static final String STUDENT = "13800000003";
+
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start(0);
+        System.setProperty("shuding.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("shuding.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: answers come back from OkHttp's threads through it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending answers arrive: the server stand-in answers well within this. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the screen that the given one opened last, as the system would. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        return start(intent);
+    }
+
+    protected static void click(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the login screen with the code the server sent. */
+    protected void logIn(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.tv_get_code);
+        waitFor(() -> server.lastCode(phone) != null);
+        type(login, R.id.et_code, server.lastCode(phone));
+        ((android.widget.CheckBox) login.findViewById(R.id.cb)).setChecked(true);
+        click(login, R.id.tv_login);
+        waitFor(() -> login.isFinishing() && UserHelper.getT_User().getUser().getId() != 0);
+    }
+}
