@@ -10,7 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.ui.MainActivity;
+import com.kt.shuding.ui.SplashActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -111,6 +115,30 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts the app from its launcher (consent given) and returns the tab screen; tab is R.id.rb_home/rb_middle/rb_my. */
+    protected static MainActivity launch(int tab) {
+        SplashActivity splash = start(SplashActivity.class);
+        if (!splash.isFinishing()) {
+            click(splash, R.id.tv_confirm);
+        }
+        MainActivity main = (MainActivity) next(splash);
+        click(main, tab);
+        return main;
+    }
+
+    /** Taps the row at position of a list, laying it out first. */
+    protected static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen with the code the server sent. */

@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
+import com.kt.shuding.base.BaseFragment;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.SplashActivity;
+import com.kt.shuding.ui.fragment.HomeFragment;
+import com.kt.shuding.ui.fragment.MiddleFragment;
+import com.kt.shuding.ui.fragment.MyFragment;
+import com.kt.shuding.widget.CustomViewPager;
 
 import org.junit.Test;
 
@@ -23,6 +30,15 @@ public class StartTest extends AppTestCase {
         assertTrue(splash.isFinishing());
         Activity main = next(splash);
         assertTrue(main instanceof MainActivity);
+        CustomViewPager pages = main.findViewById(R.id.viewpager);
+        int[] tabs = {R.id.rb_home, R.id.rb_middle, R.id.rb_my};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            click(main, tabs[i]);
+            assertEquals(i, pages.getCurrentItem());
+            Fragment shown = ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.isResumed() && f instanceof BaseFragment).findFirst().get();
+            assertEquals(new Class<?>[]{HomeFragment.class, MiddleFragment.class, MyFragment.class}[i], shown.getClass());
+        }
 
         SplashActivity again = start(SplashActivity.class);
         assertTrue(again.isFinishing());
