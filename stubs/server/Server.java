@@ -139,6 +139,13 @@ public class Server {
         }
     }
 
+    /** The rows of a table as the store keeps them, oldest first. */
+    public List<Map<String, Object>> rows(String table) {
+        synchronized (store) {
+            return new ArrayList<Map<String, Object>>(store.all(table));
+        }
+    }
+
     synchronized void smsSent(String phone, String code) {
         lastCodes.put(phone, code);
         System.out.println("[server] SMS code for " + phone + ": " + code);

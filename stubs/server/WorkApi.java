@@ -67,7 +67,8 @@ public class WorkApi {
         m.put("work/getSecondRemark", r -> {
             List<Rec> replies = replies(r.num("superiorRemarkId"), r.viewer);
             return rec("remarks", rec("pages", Math.max(1, (replies.size() + REPLY_PAGE - 1) / REPLY_PAGE), "total", replies.size(),
-                    "records", replies.subList(0, Math.min(replies.size(), r.page() * REPLY_PAGE))));
+                    "records", replies.subList(0, r.str("current").isEmpty() ? replies.size() // no page asked: all of them
+                            : Math.min(replies.size(), r.page() * REPLY_PAGE))));
         });
     }
 
@@ -225,7 +226,10 @@ public class WorkApi {
                 "likeNum", s.count("like", l -> l.n("type") == 2 && l.n("cId") == id),
                 "like", viewer != 0 && s.first("like", l -> l.n("userId") == viewer && l.n("type") == 2 && l.n("cId") == id) != null,
                 "author", w != null && w.n("userId") == c.n("userId"),
-                "workId", c.n("workId"), "superiorRemarkId", c.n("superiorRemarkId"));
+                "workId", c.n("workId"), "superiorRemarkId", c.n("superiorRemarkId"),
+                // the same comment as the notification screens' list reads it (CommentOtherAdapter)
+                "createTime", c.s("addTime"), "content", c.s("message"), "typeT", u == null ? 1L : u.n("type"),
+                "pId", c.n("superiorRemarkId"));
     }
 
     /** Replies to a top comment, oldest first. */
@@ -242,8 +246,9 @@ public class WorkApi {
         List<Rec> list = new ArrayList<>();
         for (Rec c : s.findNewest("workRemark", c -> c.n("workId") == r.num("workId") && c.n("remarkLevel") == 1)) {
             List<Rec> replies = replies(c.id(), r.viewer);
-            list.add(remarkView(c, r.viewer).with("remarks", rec("total", replies.size(),
-                    "records", replies.subList(0, Math.min(replies.size(), REPLY_PAGE)))));
+            List<Rec> first = replies.subList(0, Math.min(replies.size(), REPLY_PAGE));
+            list.add(remarkView(c, r.viewer).with("remarks", rec("total", replies.size(), "records", first))
+                    .with("num", replies.size()).with("sonList", first));
         }
         return rec("remarks", page(list, r.page()));
     }

@@ -1,23 +1,18 @@
-// Stand-in for the Pgyer crash/update SDK (com.pgyer.pgyersdk, not served by the registry here): it
-// keeps the application context it is started with and reaches no network.
+// Stand-in for the Pgyer crash/update SDK (com.pgyer.pgyersdk, not served by the registry here): the
+// app's start-up call runs, and no crash reports or update checks are sent anywhere.
 package com.pgyer.pgyersdk;
 
 import android.app.Application;
 
 public class PgyerSDKManager {
 
-    private static Application application;
-
     public static class Init {
-        private Application context;
 
         public Init setContext(Application context) {
-            this.context = context;
             return this;
         }
 
         public void start() {
-            application = context;
         }
     }
 }

@@ -58,10 +58,6 @@ public class WechatHelper {
      */
     public static void wxPay(Context context, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, APP_ID);
-        if (!api.isWXAppInstalled()) {
-            ToastUtil.showToast("请先安装微信");
-            return;
-        }
         api.registerApp(APP_ID);
         PayReq req = new PayReq();
         req.appId = APP_ID;

@@ -908,7 +908,6 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/update");
         getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/updateLatelyStudy");
         getOkHttpUtil().cancelTag("http://app.example/xsd/course/list");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/course/updateTotalTimes");
 
         getOkHttpUtil().cancelTag("http://app.example/xsd/teacher/list");
         getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/list");

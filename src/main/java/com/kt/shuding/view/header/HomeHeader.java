@@ -51,8 +51,8 @@ public class HomeHeader extends RelativeLayout implements View.OnClickListener {
     private PictureBannerAdaper mPictureBannerAdaper;
 
     /**
-     * The banner adapter holds this same list instance. It is cleared and refilled in place and
-     * never reassigned, so the adapter always sees the current items.
+     * The banner adapter keeps its own copy of this list, so each refill is handed to it through
+     * setDatas.
      */
     private List<ExtendMap<String, Object>> showBannerList = new ArrayList<>();
 
@@ -276,7 +276,7 @@ public class HomeHeader extends RelativeLayout implements View.OnClickListener {
         ExtendMap<String, Object> extendMap = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> bannels = ResponseParse.stringToMap(extendMap.getString("bannels"));
         showBannerList.addAll(ResponseParse.stringToList(bannels.getString("records")));
-        mPictureBannerAdaper.notifyDataSetChanged();
+        mPictureBannerAdaper.setDatas(showBannerList);
     }
 
     /**

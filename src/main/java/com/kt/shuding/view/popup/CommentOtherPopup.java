@@ -2,6 +2,7 @@ package com.kt.shuding.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,24 +13,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.kt.shuding.R;
+import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.mvp.presenter.ProPresenter;
+import com.kt.shuding.mvp.view.ProView;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.net.response.ResponseParse;
 import com.kt.shuding.ui.adapter.pro.CommentOtherAdapter;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yechaoa.yutils.GsonUtil;
+import com.yechaoa.yutils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet listing comments with load-more paging. sid, pid, userId and name track what the
- * next send replies to.
+ * Bottom sheet listing comments with load-more paging, loaded and sent through ProPresenter as
+ * CommentPopup does. sid, pid, userId and name track what the next send replies to.
  */
-public class CommentOtherPopup extends BottomPopupView implements View.OnClickListener, OnLoadMoreListener, OnItemClickListener {
+public class CommentOtherPopup extends BottomPopupView implements View.OnClickListener, OnLoadMoreListener, OnItemClickListener, ProView {
     RecyclerView recyclerView;
     RefreshLayout refreshLayout;
     LinearLayout llNull;
@@ -38,6 +44,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     TextView tvSend;
 
     private CommentOtherAdapter mCommentOtherAdapter;
+    private ProPresenter mProPresenter;
     private String proId;
     private String authorId;
     /**
@@ -96,6 +103,11 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mProPresenter = new ProPresenter();
+        mProPresenter.attachView(this);
+        mCommentOtherAdapter = new CommentOtherAdapter(this, getContext(), commentList);
+        recyclerView.setAdapter(mCommentOtherAdapter);
+        mCommentOtherAdapter.setOnItemClickListener(this);
         loadFirstPageData();
     }
 
@@ -107,6 +119,57 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     }
 
     public void loadNextPageDate() {
+        mProPresenter.getProComments(String.valueOf(UserHelper.getUserId()), proId, String.valueOf(page), "");
+    }
+
+    @Override
+    public void getProCommentsSuccess(String result) {
+        ExtendMap<String, Object> remarks = ResponseParse.stringToMap(ResponseParse.stringToMap(result).getString("remarks"));
+        pageCount = remarks.getInt("pages");
+        tvTitle.setText(TextUtils.equals(remarks.getString("total"), "0") ? "暂无评论" : remarks.getString("total") + " 条评论");
+        commentList.addAll(ResponseParse.stringToList(remarks.getString("records")));
+        if (commentList.size() > 0) {
+            llNull.setVisibility(View.GONE);
+            if (pageCount == page) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                refreshLayout.resetNoMoreData();
+            }
+            mCommentOtherAdapter.setList(commentList);
+        } else {
+            llNull.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void getProSecondCommentsSuccess(String result) {
+        // All replies of the comment at the adapter's clickPosition replace its loaded ones.
+        ExtendMap<String, Object> remarks = ResponseParse.stringToMap(ResponseParse.stringToMap(result).getString("remarks"));
+        commentList.get(mCommentOtherAdapter.clickPosition).put("sonList", remarks.getString("records"));
+        mCommentOtherAdapter.setList(commentList);
+    }
+
+    @Override
+    public void sendProCommentSuccess(String result) {
+        mCallBack.sendSuccess();
+        loadFirstPageData();
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtil.showToast(errorMsg);
+        }
+    }
+
+    @Override
+    public void showLoading(String title) {
+
+    }
+
+    @Override
+    public void hideLoading(String title) {
+
     }
 
     @Override
@@ -127,6 +190,9 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mProPresenter != null) {
+            mProPresenter.detachView();
+        }
     }
 
     @Override
@@ -150,6 +216,12 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
                     userId = authorId;
                     name = "";
                 }
+                // A sid of "0" sends a comment on the work, any other a reply to that comment.
+                new XPopup.Builder(context).autoOpenSoftInput(true)
+                        .asCustom(new SendCommentPopup(context, activity, name, content -> mProPresenter.sendProComment(
+                                String.valueOf(UserHelper.getUserId()), UserHelper.getT_User().getUser().getName(),
+                                TextUtils.equals(sid, "0") ? "" : sid, proId, "", authorId, content, "")))
+                        .show();
                 break;
         }
     }
@@ -164,6 +236,8 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     }
 
     public void onChildMore(String id) {
+        // No page is sent, so all the comment's replies come back.
+        mProPresenter.getProSecondComments(String.valueOf(UserHelper.getUserId()), id, "", "");
     }
 
     @Override
@@ -191,7 +265,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
         // sonList is stored in each row as JSON text. The row is chosen by the adapter's
         // clickPosition, which must point at the comment being collapsed.
         List<ExtendMap<?, ?>> list = ResponseParse.stringToList(commentList.get(mCommentOtherAdapter.clickPosition).getString("sonList"));
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Math.min(3, list.size()); i++) {
             sonList.add(list.get(i));
         }
         // Writes the trimmed replies back as JSON text, the same form they were read in.

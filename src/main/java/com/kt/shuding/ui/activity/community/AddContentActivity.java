@@ -96,8 +96,7 @@ public class AddContentActivity extends BaseActivity implements CommunityView {
     }
 
     /**
-     * Shows the picked pictures before the add button, which hides once 9 are picked. Tapping a
-     * picture removes it.
+     * Shows the picked pictures before the add button, which hides once 9 are picked.
      */
     private void showPictures() {
         glPic.removeViews(0, glPic.getChildCount() - 1);
@@ -105,10 +104,6 @@ public class AddContentActivity extends BaseActivity implements CommunityView {
             ImageView iv = new ImageView(mContext);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             GlideUtils.showImageView(mContext, R.mipmap.bg_null, "file://" + path, iv, 10);
-            iv.setOnClickListener(v -> {
-                picList.remove(path);
-                showPictures();
-            });
             glPic.addView(iv, glPic.getChildCount() - 1, new GridLayout.LayoutParams((ViewGroup.MarginLayoutParams) ivAdd.getLayoutParams()));
         }
         ivAdd.setVisibility(picList.size() < 9 ? View.VISIBLE : View.GONE);

@@ -146,14 +146,14 @@ public class StudyExamListActivity extends BaseActivity implements OnRefreshList
         if (TextUtils.equals(userId, String.valueOf(UserHelper.getUserId()))) {
             Bundle bundle = new Bundle();
             bundle.putString("id", extendMapValue.getString("relationId"));
-            bundle.putString("userId", userId);
+            bundle.putString("userId", extendMapValue.getString("workUserId"));
             // Playback always starts at the first period, whichever row was tapped.
             bundle.putInt("position", 0);
             forward(ExamPlayActivity.class, bundle, false);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("id", extendMapValue.getString("relationId"));
-            bundle.putString("userId", userId);
+            bundle.putString("userId", extendMapValue.getString("workUserId"));
             forward(ExamDetailActivity.class, bundle, false);
         }
     }

@@ -18,6 +18,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.kt.shuding.R;
 import com.kt.shuding.base.BaseActivity;
 import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.mvp.presenter.ProPresenter;
+import com.kt.shuding.mvp.view.ProView;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.net.response.ResponseParse;
 import com.kt.shuding.ui.activity.my.HomePageActivity;
@@ -30,12 +32,14 @@ import com.kt.shuding.widget.controller.TikTokController;
 import com.kt.shuding.widget.render.TikTokRenderViewFactory;
 import com.lxj.xpopup.XPopup;
 import com.umeng.socialize.UMShareAPI;
+import com.yechaoa.yutils.ToastUtil;
 
 /**
  * Plays one work whose fields arrive as a serialized map in the "content" extra. Like, comment,
- * author page and send-comment taps all go through onClick.
+ * author page and send-comment taps all go through onClick; likes and comments are sent through
+ * ProPresenter, whose results update itemMap.
  */
-public class ProTiktokActivity extends BaseActivity implements View.OnClickListener {
+public class ProTiktokActivity extends BaseActivity implements View.OnClickListener, ProView {
     @BindView(R.id.tiktok_view)
     TikTokPlayView mTikTokPlayView;
     @BindView(R.id.container)
@@ -64,6 +68,7 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
     private TextView tvSend;
     private boolean isFirst = true;
     private String type;
+    private ProPresenter mProPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -72,7 +77,8 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initDatas() {
-
+        mProPresenter = new ProPresenter();
+        mProPresenter.attachView(this);
     }
 
     @Override
@@ -118,10 +124,10 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
         mVideoView.setVideoController(mController);
         container.addView(mVideoView, 0);
         // The double-tap callback needs itemMap, which is set only when "content" is non-empty. It
-        // changes the display only and never updates itemMap. With likeNum "5", every double tap
-        // shows 6.
+        // only likes, and likeSuccess records the like in itemMap.
         mTikTokPlayView.setTikTokViewDoubleCallBack(() -> {
             if (TextUtils.equals(itemMap.getString("isLike"), "0")) {
+                mProPresenter.like(String.valueOf(UserHelper.getUserId()), "1", itemMap.getString("id"), itemMap.getString("userId"), 0, "");
                 tvLikeNum.setText(Integer.parseInt(itemMap.getString("likeNum")) + 1 + "");
             }
             ivLike.setImageResource(R.mipmap.ic_home_like);
@@ -130,6 +136,8 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
         // With empty content, itemMap stays null and nothing is played or shown.
         if (!TextUtils.isEmpty(map)) {
             itemMap = ResponseParse.stringToMap(map);
+            // A like notice hands over the work itself, with no separate "id" extra.
+            proId = itemMap.getString("id");
             proDetail();
         }
     }
@@ -201,14 +209,15 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_like:
-                // Like toggles only the display, since isLike and likeNum in itemMap stay
-                // unchanged. Repeated taps therefore repeat the same result instead of flipping
-                // back.
+                // The request goes out at once; likeSuccess and unLikeSuccess then flip isLike and
+                // likeNum in itemMap, so the next tap does the opposite.
                 if (TextUtils.equals(itemMap.getString("isLike"), "0")) {
+                    mProPresenter.like(String.valueOf(UserHelper.getUserId()), "1", itemMap.getString("id"), itemMap.getString("userId"), 0, "");
                     ivLike.setImageResource(R.mipmap.ic_home_like);
                     ivLike.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.zoom_big));
                     tvLikeNum.setText(Integer.parseInt(itemMap.getString("likeNum")) + 1 + "");
                 } else {
+                    mProPresenter.unLike(String.valueOf(UserHelper.getUserId()), "1", itemMap.getString("id"), itemMap.getString("userId"), 0, "");
                     ivLike.setImageResource(R.mipmap.ic_home_love);
                     ivLike.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.zoom_small));
                     // Unliking a count of 1 gives 0, which shows the label instead of a number.
@@ -228,10 +237,13 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
                 forward(HomePageActivity.class, bundle, false);
                 break;
             case R.id.tv_send:
-                // The send popup opens with empty text and a callback that does nothing.
+                // The send popup opens with empty text and comments on the work.
                 new XPopup.Builder(mContext)
                         .autoOpenSoftInput(true)
                         .asCustom(new SendCommentPopup(mContext, this, "", s -> {
+                            mProPresenter.sendProComment(String.valueOf(UserHelper.getUserId()),
+                                    UserHelper.getT_User().getUser().getName(), "", itemMap.getString("id"),
+                                    itemMap.getString("description"), itemMap.getString("userId"), s, "");
                         })).show();
                 break;
         }
@@ -253,6 +265,46 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
                     tvCommentNum.setText(itemMap.getString("reviewNum"));
                 }))
                 .show();
+    }
+
+    @Override
+    public void likeSuccess(String result, int position) {
+        itemMap.put("isLike", "1");
+        itemMap.put("likeNum", String.valueOf(Integer.parseInt(itemMap.getString("likeNum")) + 1));
+    }
+
+    @Override
+    public void unLikeSuccess(String result, int position) {
+        itemMap.put("isLike", "0");
+        itemMap.put("likeNum", String.valueOf(Integer.parseInt(itemMap.getString("likeNum")) - 1));
+    }
+
+    @Override
+    public void sendProCommentSuccess(String result) {
+        ToastUtil.showToast("发送成功");
+        itemMap.put("reviewNum", (Integer.parseInt(itemMap.getString("reviewNum")) + 1) + "");
+        tvCommentNum.setText(itemMap.getString("reviewNum"));
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            showLoadingDialag(msg);
+        }
+    }
+
+    @Override
+    public void hideLoading(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            hidesLoadingDialag();
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showToast(msg);
+        }
     }
 
     @Override
@@ -290,6 +342,9 @@ public class ProTiktokActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProPresenter != null) {
+            mProPresenter.detachView();
+        }
         if (mVideoView != null) {
             mVideoView.release();
         }

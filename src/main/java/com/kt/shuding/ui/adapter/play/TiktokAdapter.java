@@ -90,7 +90,9 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
         }
         holder.tvCommentNum.setText(map.getString("reviewNum").equals("0") ? "评论" : map.getString("reviewNum"));
         holder.tvLikeNum.setText(map.getString("likeNum").equals("0") ? "赞" : map.getString("likeNum"));
-        holder.ivLike.setImageResource(TextUtils.equals(map.getString("isLike"), "1") ? R.mipmap.ic_home_like : R.mipmap.ic_home_love);
+        // The flag is read as a boolean: TiktokFragment records a like as "1", or in type 2 lists
+        // as "true".
+        holder.ivLike.setImageResource(map.getBoolean("isLike") ? R.mipmap.ic_home_like : R.mipmap.ic_home_love);
         // With both tags present, "desc" with grade "G" and subject "S" reads "desc  #G  #S".
         String caption = map.getString("description");
         if (!TextUtils.isEmpty(map.getString("gradeName"))) {
@@ -130,7 +132,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
                 } else {
                     // Set before each request, so it holds the position of the last item acted on.
                     clickPosition = mPosition;
-                    boolean isLike = TextUtils.equals(map.getString("isLike"), "1");
+                    boolean isLike = map.getBoolean("isLike");
                     String userId = map.getString("userId");
                     String videoId = map.getString("id");
                     if (isLike) {
@@ -243,7 +245,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
                     ToastUtil.showToast("当前作品正在审核中");
                 } else {
                     clickPosition = mPosition;
-                    boolean isLike = TextUtils.equals(map.getString("isLike"), "1");
+                    boolean isLike = map.getBoolean("isLike");
                     String userId = map.getString("userId");
                     String videoId = map.getString("id");
                     // The count and request are skipped when the work is already liked. The icon

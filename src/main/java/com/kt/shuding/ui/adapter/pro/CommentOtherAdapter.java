@@ -97,14 +97,15 @@ public class CommentOtherAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
         int count = item.getInt("num");
         List<ExtendMap<String, Object>> jsonArrayBeans = ResponseParse.stringToList(item.getString("sonList"));
         // Unlike CommentAdapter, the sentinel depends on the loaded list rather than on the total.
-        // The size check also guards get(size - 1). The sentinel copies the last loaded reply's
-        // id, and its pId under the key "pid". Example: with three replies loaded, it takes the
+        // The size check also guards get(size - 1). The sentinel is marked and keyed the way
+        // ChildCommentAdapter reads it: the last loaded reply's id, and its pId as the
+        // superiorRemarkId that more() asks for. Example: with three replies loaded, it takes the
         // third one's values.
         if (jsonArrayBeans.size() > 0) {
             ExtendMap<String, Object> moreBean = new ExtendMap<>();
-            moreBean.put("content", "moreqq");
+            moreBean.put("message", "moreqq");
             moreBean.put("id", jsonArrayBeans.get(jsonArrayBeans.size() - 1).getString("id"));
-            moreBean.put("pid", jsonArrayBeans.get(jsonArrayBeans.size() - 1).getString("pId"));
+            moreBean.put("superiorRemarkId", jsonArrayBeans.get(jsonArrayBeans.size() - 1).getString("pId"));
             jsonArrayBeans.add(moreBean);
 
             mRecyclerView = helper.getView(R.id.recyclerView);

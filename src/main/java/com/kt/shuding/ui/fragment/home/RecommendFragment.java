@@ -213,12 +213,15 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 refreshLayout.resetNoMoreData();
             }
             mRecommentAdapter.notifyItemRangeChanged(endIndex, showList.size());
+            // Only the first page starts page 0; a later page keeps the one being watched.
             // Posted so page 0's holder exists when startPlay looks for it.
-            mViewPager2.post(() -> {
-                startPlay(0);
-                String userId = showList.get(0).getString("userId");
-                ((StudySelfActivity)getActivity()).loadCurrentProAuthor(userId);
-            });
+            if (endIndex == 0) {
+                mViewPager2.post(() -> {
+                    startPlay(0);
+                    String userId = showList.get(0).getString("userId");
+                    ((StudySelfActivity)getActivity()).loadCurrentProAuthor(userId);
+                });
+            }
         }else{
             isLoad=false;
             // With nothing to show, the loading message is restored so the next request shows the

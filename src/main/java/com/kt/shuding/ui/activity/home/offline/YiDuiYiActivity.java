@@ -86,6 +86,8 @@ public class YiDuiYiActivity extends BaseActivity implements OtherView {
 
     @Override
     public void activityInfoSuccess(String result) {
+        // A user already signed up gets the same disabled ll_submit as after signing up.
+        findViewById(R.id.ll_submit).setEnabled(!ResponseParse.stringToMap(result).getBoolean("userActivity"));
     }
 
     @Override

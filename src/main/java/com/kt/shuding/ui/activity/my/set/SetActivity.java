@@ -47,11 +47,11 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Read again on every resume, so a login or a changed phone shows on return. Without a
-        // cached user both stay empty.
+        // Read again on every resume, so a login or a changed phone shows on return. Logged out
+        // (the stored user has id 0), both stay empty.
         User user = UserHelper.getT_User().getUser();
-        tvId.setText(user == null ? "" : String.valueOf(user.getId()));
-        tvPhone.setText(user == null ? "" : user.getMobile());
+        tvId.setText(user.getId() == 0 ? "" : String.valueOf(user.getId()));
+        tvPhone.setText(user.getId() == 0 ? "" : user.getMobile());
     }
 
     @OnClick({R.id.rl_persion, R.id.rl_phone, R.id.rl_thire, R.id.rl_forget_pay_pwd, R.id.rl_update_pay_pwd,

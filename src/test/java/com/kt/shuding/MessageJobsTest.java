@@ -1,0 +1,130 @@
+package com.kt.shuding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kt.shuding.net.response.ExtendMap;
+import com.kt.shuding.net.response.ResponseParse;
+import com.kt.shuding.ui.MainActivity;
+import com.kt.shuding.ui.activity.LoginActivity;
+import com.kt.shuding.ui.activity.exam.BuyExamActivity;
+import com.kt.shuding.ui.activity.msg.CommentListActivity;
+import com.kt.shuding.ui.activity.msg.HelpMsgActivity;
+import com.kt.shuding.ui.activity.msg.MessageActivity;
+import com.kt.shuding.ui.activity.msg.PraiseListActivity;
+import com.kt.shuding.ui.activity.msg.SystemMsgActivity;
+import com.kt.shuding.ui.activity.my.HomePageActivity;
+import com.kt.shuding.ui.activity.play.ProTiktokActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** G1–G5: the message centre, likes and comments received, system notices, course-assistant messages. */
+public class MessageJobsTest extends AppTestCase {
+
+    private static final String BOUGHT = "您已成功购买课程《初三数学·相似三角形》，快去学习吧";
+
+    @Test
+    public void messageCentreShowsTheLatestNoticesUntilTheyAreRead() {
+        MainActivity main = launch(R.id.rb_my);
+        click(main, R.id.iv_message);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(STUDENT);
+        buyCourse3();
+        click(main, R.id.iv_message);
+        Activity centre = next(main);
+        assertTrue(centre instanceof MessageActivity);
+        waitFor(() -> BOUGHT.equals(text(centre, R.id.tv_xiaozhushou_bottom)));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_xiaozhushou_red).getVisibility());
+        assertTrue(text(centre, R.id.tv_system_bottom).startsWith("欢迎来到书丁！"));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_system_red).getVisibility());
+
+        click(centre, R.id.ll_system);
+        Activity system = next(centre);
+        assertTrue(system instanceof SystemMsgActivity);
+        RecyclerView notices = system.findViewById(R.id.recyclerView);
+        waitFor(() -> notices.getAdapter().getItemCount() == 1);
+        assertEquals("系统消息", rowText(notices, 0, R.id.tv_title));
+        assertEquals(text(centre, R.id.tv_system_bottom), rowText(notices, 0, R.id.tv_content));
+
+        click(centre, R.id.ll_xiaozhushou);
+        Activity helper = next(centre);
+        assertTrue(helper instanceof HelpMsgActivity);
+        RecyclerView messages = helper.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("课程小助手", rowText(messages, 0, R.id.tv_title));
+        assertEquals(BOUGHT, rowText(messages, 0, R.id.tv_content));
+
+        // both are read now: the dots are gone when the centre shows again
+        MessageActivity again = start(MessageActivity.class);
+        waitFor(() -> !text(again, R.id.tv_system_bottom).isEmpty());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_system_red).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_xiaozhushou_red).getVisibility());
+
+        click(again, R.id.ll_comment);
+        Activity comments = next(again);
+        assertTrue(comments instanceof CommentListActivity);
+        assertEquals("评论", text(comments, R.id.tv_tool_middle));
+    }
+
+    @Test
+    public void likesReceivedOpenTheWorkAndTheLiker() {
+        logIn(STUDENT);
+        MessageActivity centre = start(MessageActivity.class);
+        click(centre, R.id.ll_praise);
+        Activity likes = next(centre);
+        assertTrue(likes instanceof PraiseListActivity);
+        RecyclerView list = likes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("王老师", rowText(list, 0, R.id.tv_title));
+        assertEquals("赞了我的评论", rowText(list, 0, R.id.tv_content));
+
+        clickRow(list, 0);
+        Intent work = shadowOf(likes).getNextStartedActivity();
+        assertEquals(ProTiktokActivity.class.getName(), work.getComponent().getClassName());
+        ExtendMap<String, Object> content = ResponseParse.stringToMap(work.getStringExtra("content"));
+        assertEquals("一分钟看懂二次函数顶点式", content.getString("description"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_head).performClick();
+        Intent liker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), liker.getComponent().getClassName());
+        assertEquals("1", liker.getStringExtra("userId"));
+        assertEquals("2", liker.getStringExtra("type"));
+    }
+
+    @Test
+    public void noLikesShowTheEmptyState() {
+        logIn("13800000005");
+        PraiseListActivity likes = start(PraiseListActivity.class);
+        waitFor(() -> likes.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有被赞", text(likes, R.id.tv_null_title));
+    }
+
+    /** Buys course 3 with Alipay (the stand-in answers unpaid) and marks the order paid as the provider would. */
+    private void buyCourse3() {
+        Activity buy = start(new Intent(RuntimeEnvironment.getApplication(), BuyExamActivity.class)
+                .putExtra("id", "3").putExtra("userId", "1"));
+        waitFor(() -> !text(buy, R.id.tv_single_price).isEmpty());
+        click(buy, R.id.rl_zhifubao);
+        long before = server.lastOrderId();
+        click(buy, R.id.tv_pay);
+        waitFor(() -> server.lastOrderId() != before);
+        server.markPaid(server.lastOrderId());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
