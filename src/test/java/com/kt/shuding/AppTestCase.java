@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.net.OkHttpHelper;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.SplashActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
@@ -23,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import server.Server;
 
@@ -42,12 +46,19 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The feed's endless loading and record animations run as a real view runs them, only when
+        // drawn; Robolectric's own stepping of them would keep the main looper busy for ever.
+        ShadowView.setUseRealViewAnimations(true);
         server = Server.start(0);
         System.setProperty("shuding.server", "http://127.0.0.1:" + server.port());
     }
 
     @After
     public void stopServer() {
+        // Calls still running would answer into the next test's screens: end them here.
+        Dispatcher calls = OkHttpHelper.getInstance(null).getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        waitFor(() -> calls.runningCallsCount() == 0);
         System.clearProperty("shuding.server");
         server.stop();
     }

@@ -27,20 +27,13 @@ import com.kt.shuding.view.popup.CommentOtherPopup;
 import com.kt.shuding.view.popup.CommentPopup;
 import com.kt.shuding.view.popup.SendCommentPopup;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 import java.util.Map;
 
 /** F4 comments on a work, F8 a work opened from a like notice, with its comment sheet. */
 public class FeedCommentsTest extends AppTestCase {
-
-    @Before
-    public void realAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
-    }
 
     @Test
     public void commentOnAWorkAndReplyToAComment() {

@@ -43,10 +43,8 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -65,12 +63,6 @@ import server.Server;
 public class FeedJobsTest extends AppTestCase {
 
     static final String XIAOHONG = "13800000004";
-
-    /** The feed's endless loading and record animations run as a real view runs them: only when drawn. */
-    @Before
-    public void realAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
-    }
 
     @Test
     public void recommendedFeedPlaysTheSwipedWorkAndShowsItsAuthor() {

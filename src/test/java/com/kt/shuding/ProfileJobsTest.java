@@ -247,7 +247,8 @@ public class ProfileJobsTest extends AppTestCase {
 
         main = launch(R.id.rb_my);
         View me = my(main);
-        waitFor(() -> UserHelper.getT_User().getUser().getHeadUrl().startsWith("http"));
+        // The tab's refresh replaces what the screens stored locally ("语文,数学,英语,") with the server's user.
+        waitFor(() -> !UserHelper.getT_User().getUser().getSubject().endsWith(","));
         assertEquals("明明", text(me, R.id.tv_name));
         User user = UserHelper.getT_User().getUser();
         assertEquals(2, user.getSex());
