@@ -1,5 +1,6 @@
 package com.kt.shuding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kt.shuding.info.UserHelper;
 import com.kt.shuding.net.OkHttpHelper;
+import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.SplashActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -49,6 +63,8 @@ public abstract class AppTestCase {
         // The feed's endless loading and record animations run as a real view runs them, only when
         // drawn; Robolectric's own stepping of them would keep the main looper busy for ever.
         ShadowView.setUseRealViewAnimations(true);
+        // no test inherits the last one's gallery open
+        galleryReady();
         server = Server.start(0);
         System.setProperty("shuding.server", "http://127.0.0.1:" + server.port());
     }
@@ -152,14 +168,95 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen with the code the server sent. */
+    /** The screen that the given one asked for last, checked to be the expected one. */
+    protected static Intent opened(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was opened from " + from.getClass().getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The fragment of the given class that the screen hosts. */
+    protected static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+        return type.cast(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get());
+    }
+
+    /** The newest popup of that type over the screen. */
+    protected static <T extends View> T popup(Activity screen, Class<T> type) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return type.cast(content.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The data rows of a list (a header is not counted). */
+    @SuppressWarnings("unchecked")
+    protected static List<ExtendMap<String, Object>> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<ExtendMap<String, Object>, ?>) list.getAdapter()).getData();
+    }
+
+    /** The laid-out row at adapter position (the header, where there is one, is position 0). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The text a row shows in one of its views. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Hands the picked files to the gallery's callback, as PictureSelectHelper receives them. */
+    protected static void pick(String... paths) {
+        List<LocalMedia> result = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(path);
+            m.setDuration(15000);
+            result.add(m);
+        }
+        OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+        assertNotNull("no gallery was opened", listener);
+        PictureSelectionConfig.listener = null;
+        listener.onResult(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        galleryReady();
+    }
+
+    /** The gallery ignores a second open within 800 ms of the clock: each test and each pick opens it anew. */
+    private static void galleryReady() {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -10_000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the screen's get-code button and returns the code the server sent for it. */
+    protected String code(Activity screen, int button, String phone) {
+        String old = server.lastCode(phone);
+        click(screen, button);
+        // a new code is a new string, even when its digits repeat the last one
+        waitFor(() -> server.lastCode(phone) != null && server.lastCode(phone) != old);
+        return server.lastCode(phone);
+    }
+
+    /** Logs in through the login screen with the code the server sent for this login. */
     protected void logIn(String phone) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, phone);
-        click(login, R.id.tv_get_code);
-        waitFor(() -> server.lastCode(phone) != null);
-        type(login, R.id.et_code, server.lastCode(phone));
-        ((android.widget.CheckBox) login.findViewById(R.id.cb)).setChecked(true);
+        type(login, R.id.et_code, code(login, R.id.tv_get_code, phone));
+        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
         click(login, R.id.tv_login);
         waitFor(() -> login.isFinishing() && UserHelper.getT_User().getUser().getId() != 0);
     }

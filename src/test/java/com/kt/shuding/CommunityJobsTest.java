@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kt.shuding.base.BaseActivity;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
@@ -28,8 +29,6 @@ import com.kt.shuding.ui.activity.community.AddContentActivity;
 import com.kt.shuding.ui.activity.community.CommunityDetailActivity;
 import com.kt.shuding.ui.activity.community.MyActivityListActivity;
 import com.kt.shuding.ui.fragment.MiddleFragment;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +39,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** M1–M6: community posts, their comments, activities and registering for them. */
 public class CommunityJobsTest extends AppTestCase {
@@ -54,7 +51,7 @@ public class CommunityJobsTest extends AppTestCase {
     public void browsePostsWithActivityStrip() {
         MainActivity main = launch(R.id.rb_middle);
         RecyclerView posts = posts(main);
-        waitFor(() -> rows(posts) == 2 && rows(strip(main)) == 2);
+        waitFor(() -> rows(posts).size() == 2 && rows(strip(main)).size() == 2);
         assertEquals("社区", ((TextView) tab(main).findViewById(R.id.tv_tool_middle)).getText().toString());
         // newest first; the seeded post 2 is tagged with activity 1, post 1 previews its two comments
         View first = row(posts, 1);
@@ -78,14 +75,15 @@ public class CommunityJobsTest extends AppTestCase {
     public void publishPostWithPicturesAndActivity() throws Exception {
         logIn(STUDENT);
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(posts(main)) == 2);
+        waitFor(() -> rows(posts(main)).size() == 2);
         tab(main).findViewById(R.id.iv_fabu).performClick();
         Intent addIntent = shadowOf(main).getNextStartedActivity();
         AddContentActivity add = start(addIntent);
 
         type(add, R.id.et_content, "错题本整理完了");
         File[] files = {picture("a.png", "first"), picture("b.jpg", "second")};
-        pick(add, files);
+        click(add, R.id.iv_add);
+        pick(files[0].getPath(), files[1].getPath());
         assertEquals(3, ((ViewGroup) add.findViewById(R.id.gl_pic)).getChildCount());
 
         // the activity picker lists the activities I registered for (小明: activity 1)
@@ -94,7 +92,7 @@ public class CommunityJobsTest extends AppTestCase {
         MyActivityListActivity picker = start(pickIntent);
         assertEquals("添加活动", text(picker, R.id.tv_tool_middle));
         RecyclerView mine = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(mine) == 1);
+        waitFor(() -> rows(mine).size() == 1);
         clickRow(mine, 0);
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -106,7 +104,7 @@ public class CommunityJobsTest extends AppTestCase {
         shadowOf(main).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 
         RecyclerView posts = posts(main);
-        waitFor(() -> rows(posts) == 3);
+        waitFor(() -> rows(posts).size() == 3);
         View first = row(posts, 1);
         assertEquals("错题本整理完了", text(first, R.id.tv_content));
         assertEquals("小明", text(first, R.id.tv_name));
@@ -127,11 +125,11 @@ public class CommunityJobsTest extends AppTestCase {
     public void readPostThenCommentAndReply() {
         logIn(PUPIL);
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(posts(main)) == 2);
+        waitFor(() -> rows(posts(main)).size() == 2);
         clickRow(posts(main), 2);
         CommunityDetailActivity detail = (CommunityDetailActivity) next(main);
         RecyclerView comments = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(comments) == 1);
+        waitFor(() -> rows(comments).size() == 1);
         assertEquals("今天学完了二次函数，打卡！", text(row(comments, 0), R.id.tv_content));
         assertEquals("评论(1)", text(row(comments, 0), R.id.tv_num));
         assertEquals("一起加油！", text(row(comments, 1), R.id.tv_content));
@@ -141,7 +139,7 @@ public class CommunityJobsTest extends AppTestCase {
 
         click(detail, R.id.tv_send);
         send(detail, "", "讲得很清楚");
-        waitFor(() -> rows(comments) == 2);
+        waitFor(() -> rows(comments).size() == 2);
         assertEquals("发布成功", toast());
         assertEquals("评论(2)", text(row(comments, 0), R.id.tv_num));
         assertEquals("讲得很清楚", text(row(comments, 1), R.id.tv_content));
@@ -149,7 +147,7 @@ public class CommunityJobsTest extends AppTestCase {
 
         clickRow(comments, 1);
         send(detail, "回复:小红", "谢谢");
-        waitFor(() -> rows(comments) == 2 && item(comments, 0).getInt("cmmtCount") == 1);
+        waitFor(() -> rows(comments).size() == 2 && item(comments, 0).getInt("cmmtCount") == 1);
         assertEquals("谢谢", text(child(comments, 1, 0), R.id.tv_content));
     }
 
@@ -158,17 +156,17 @@ public class CommunityJobsTest extends AppTestCase {
         logIn(STUDENT);
         MainActivity main = launch(R.id.rb_middle);
         RecyclerView posts = posts(main);
-        waitFor(() -> rows(posts) == 2);
+        waitFor(() -> rows(posts).size() == 2);
         assertEquals(View.GONE, row(posts, 1).findViewById(R.id.tv_remark).getVisibility());
         row(posts, 2).findViewById(R.id.tv_remark).performClick();
         click(main, R.id.tv_confirm);
-        waitFor(() -> rows(posts) == 1);
+        waitFor(() -> rows(posts).size() == 1);
         assertEquals("删除成功", toast());
         assertEquals("王老师", text(row(posts, 1), R.id.tv_name));
 
         logIn(TEACHER);
         MainActivity again = launch(R.id.rb_middle);
-        waitFor(() -> rows(posts(again)) == 1);
+        waitFor(() -> rows(posts(again)).size() == 1);
         clickRow(posts(again), 1);
         Intent open = shadowOf(again).getNextStartedActivity();
         CommunityDetailActivity detail = start(open);
@@ -186,22 +184,22 @@ public class CommunityJobsTest extends AppTestCase {
     @Test
     public void activityAndItsRegistrants() {
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(strip(main)) == 2);
+        waitFor(() -> rows(strip(main)).size() == 2);
         clickRow(strip(main), 1);
         Activity detail = next(main);
-        waitFor(() -> text(detail, R.id.tv_num).equals("已报名1人"));
+        waitFor(() -> text(detail, R.id.tv_num).equals("已报名1人") && infoShown(detail));
         assertEquals("初三数学周末答疑会", text(detail, R.id.tv_title));
         assertEquals("¥0", text(detail, R.id.tv_price));
         assertEquals("书丁教育", text(detail, R.id.tv_zhuban));
         assertEquals("已报名（1）", text(detail, R.id.tv_baoming_num));
         assertEquals("马上报名", text(detail, R.id.tv_submit));
-        assertEquals(1, rows(detail.findViewById(R.id.recyclerView)));
+        assertEquals(1, rows(detail.findViewById(R.id.recyclerView)).size());
 
         click(detail, R.id.tv_baoming_more);
         Activity all = next(detail);
         assertTrue(all instanceof ActivityApplyListActivity);
         RecyclerView list = all.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list).size() == 1);
         assertEquals("小明", text(row(list, 0), R.id.tv_title));
     }
 
@@ -209,10 +207,10 @@ public class CommunityJobsTest extends AppTestCase {
     public void registerForFreeActivity() {
         logIn(PUPIL);
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(strip(main)) == 2);
+        waitFor(() -> rows(strip(main)).size() == 2);
         clickRow(strip(main), 1);
         ActivityController<ActivityDetailActivity> detail = open(main, ActivityDetailActivity.class);
-        waitFor(() -> text(detail.get(), R.id.tv_num).equals("已报名1人"));
+        waitFor(() -> text(detail.get(), R.id.tv_num).equals("已报名1人") && infoShown(detail.get()));
 
         click(detail.get(), R.id.tv_submit);
         ActivityApplyActivity form = (ActivityApplyActivity) next(detail.get());
@@ -225,7 +223,7 @@ public class CommunityJobsTest extends AppTestCase {
         waitFor(() -> server.lastOrderId() != 0);
 
         detail.pause().resume();
-        waitFor(() -> text(detail.get(), R.id.tv_num).equals("已报名2人"));
+        waitFor(() -> text(detail.get(), R.id.tv_num).equals("已报名2人") && infoShown(detail.get()));
         assertEquals("已报名", text(detail.get(), R.id.tv_submit));
         assertFalse(detail.get().findViewById(R.id.tv_submit).isEnabled());
     }
@@ -235,7 +233,7 @@ public class CommunityJobsTest extends AppTestCase {
     @Test
     public void guestsAreSentToLogin() {
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(posts(main)) == 2 && rows(strip(main)) == 2);
+        waitFor(() -> rows(posts(main)).size() == 2 && rows(strip(main)).size() == 2);
         assertEquals(View.GONE, row(posts(main), 2).findViewById(R.id.tv_remark).getVisibility());
         tab(main).findViewById(R.id.iv_fabu).performClick();
         assertEquals(LoginActivity.class, nextClass(main));
@@ -268,17 +266,17 @@ public class CommunityJobsTest extends AppTestCase {
     public void repliesExpandPageByPageAndCollapse() {
         logIn(TEACHER);
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(posts(main)) == 2);
+        waitFor(() -> rows(posts(main)).size() == 2);
         clickRow(posts(main), 2);
         CommunityDetailActivity detail = (CommunityDetailActivity) next(main);
         RecyclerView comments = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(comments) == 1);
+        waitFor(() -> rows(comments).size() == 1);
         String[] replies = {"一", "二", "三"};
         for (int i = 0; i < replies.length; i++) {
             clickRow(comments, 1);
             send(detail, "回复:小红", replies[i]);
             int count = i + 2;
-            waitFor(() -> rows(comments) == 1 && item(comments, 0).getInt("cmmtCount") == count);
+            waitFor(() -> rows(comments).size() == 1 && item(comments, 0).getInt("cmmtCount") == count);
         }
         // three replies come with the comment, the footer offers the rest
         assertEquals(3, shown(comments));
@@ -296,7 +294,7 @@ public class CommunityJobsTest extends AppTestCase {
     public void paidActivityStaysUnregisteredUntilPaid() {
         logIn(STUDENT);
         MainActivity main = launch(R.id.rb_middle);
-        waitFor(() -> rows(strip(main)) == 2);
+        waitFor(() -> rows(strip(main)).size() == 2);
         clickRow(strip(main), 0);
         ActivityController<ActivityDetailActivity> detail = open(main, ActivityDetailActivity.class);
         waitFor(() -> text(detail.get(), R.id.tv_price).equals("¥99"));
@@ -321,15 +319,16 @@ public class CommunityJobsTest extends AppTestCase {
 
         server.markPaid(server.lastOrderId());
         detail.pause().resume();
-        waitFor(() -> text(detail.get(), R.id.tv_submit).equals("已报名"));
+        // the count comes in another answer, with the registrant's row
+        waitFor(() -> text(detail.get(), R.id.tv_submit).equals("已报名")
+                && rows(detail.get().findViewById(R.id.recyclerView)).size() == 1);
         assertEquals("已报名1人", text(detail.get(), R.id.tv_num));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private static View tab(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MiddleFragment).findFirst().get().getView();
+        return fragment(main, MiddleFragment.class).getView();
     }
 
     private static RecyclerView posts(MainActivity main) {
@@ -341,22 +340,8 @@ public class CommunityJobsTest extends AppTestCase {
         return ((View) ((BaseQuickAdapter<?, ?>) posts(main).getAdapter()).getHeaderLayout()).findViewById(R.id.recyclerView);
     }
 
-    /** Data rows of a list (a header is not counted). */
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    @SuppressWarnings("unchecked")
     private static ExtendMap<String, Object> item(RecyclerView list, int index) {
-        return (ExtendMap<String, Object>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(index);
-    }
-
-    /** The laid-out view at adapter position (the header, where there is one, is position 0). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return rows(list).get(index);
     }
 
     /** Row index of the nested reply list of the comment at position. */
@@ -383,11 +368,14 @@ public class CommunityJobsTest extends AppTestCase {
         }
     }
 
+    /** Whether the activity detail's info has come (its request's dialog is gone): the count comes in another answer. */
+    private static boolean infoShown(Activity detail) {
+        return ((BaseActivity) detail).getLoadingPopup().isDismiss();
+    }
+
     /** Starts the screen that from opened last and keeps its controller, to take it through pause and resume. */
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return Robolectric.buildActivity(screen, opened(from, screen)).setup();
     }
 
     /** Types into the comment popup, checks its hint and submits it as the keyboard's search key does. */
@@ -405,17 +393,5 @@ public class CommunityJobsTest extends AppTestCase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), content.getBytes());
         return file;
-    }
-
-    /** Taps the add button and answers the gallery as PictureSelector does: with the picked media. */
-    private static void pick(AddContentActivity add, File... files) {
-        click(add, R.id.iv_add);
-        List<LocalMedia> media = new ArrayList<>();
-        for (File f : files) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getAbsolutePath());
-            media.add(m);
-        }
-        PictureSelectionConfig.listener.onResult(media);
     }
 }

@@ -3,9 +3,7 @@ package com.kt.shuding;
 import static com.kt.shuding.CourseJobsTest.CIRCLE;
 import static com.kt.shuding.CourseJobsTest.FREE;
 import static com.kt.shuding.CourseJobsTest.PHYSICS;
-import static com.kt.shuding.CourseJobsTest.fragment;
 import static com.kt.shuding.CourseJobsTest.openCourse;
-import static com.kt.shuding.CourseJobsTest.rowText;
 import static com.kt.shuding.CourseJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +16,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -37,6 +34,7 @@ import com.kt.shuding.ui.activity.exam.comment.ExamCommentListActivity;
 import com.kt.shuding.ui.activity.exam.comment.ExamSendCommentActivity;
 import com.kt.shuding.ui.activity.home.data.DataDetailActivity;
 import com.kt.shuding.ui.fragment.HomeFragment;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,8 +139,7 @@ public class CourseBuyTest extends AppTestCase {
         play.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(play.isFinishing());
-        ViewGroup content = play.findViewById(android.R.id.content);
-        View popup = content.getChildAt(content.getChildCount() - 1);
+        View popup = popup(play, BasePopupView.class);
         assertEquals("给这门课程写个评价吧", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
         popup.findViewById(R.id.tv_title1).performClick();
         ExamSendCommentActivity send = (ExamSendCommentActivity) next(play);
@@ -168,7 +165,7 @@ public class CourseBuyTest extends AppTestCase {
         ((RadioButton) reviews.findViewById(R.id.rb_bad)).setChecked(true);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.tv_content).equals("例题太少了"));
         assertEquals("小明", rowText(list, 0, R.id.tv_name));
-        assertEquals(2, ((RatingBar) CourseJobsTest.row(list, 0).findViewById(R.id.rb)).getRating(), 0);
+        assertEquals(2, ((RatingBar) row(list, 0).findViewById(R.id.rb)).getRating(), 0);
 
         // the course's own teacher is not asked
         logIn(TEACHER);

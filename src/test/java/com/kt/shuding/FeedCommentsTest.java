@@ -5,7 +5,6 @@ import static com.kt.shuding.FeedJobsTest.likes;
 import static com.kt.shuding.FeedJobsTest.openFreeClass;
 import static com.kt.shuding.FeedJobsTest.page;
 import static com.kt.shuding.FeedJobsTest.playsIn;
-import static com.kt.shuding.FeedJobsTest.popup;
 import static com.kt.shuding.FeedJobsTest.post;
 import static com.kt.shuding.FeedJobsTest.send;
 import static com.kt.shuding.FeedJobsTest.tap;
@@ -178,10 +177,6 @@ public class FeedCommentsTest extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
-    }
-
-    private static View row(RecyclerView comments, int position) {
-        return laidOut(comments).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The replies under a comment, the last row being 展开/收起. */

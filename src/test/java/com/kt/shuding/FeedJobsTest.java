@@ -40,8 +40,6 @@ import com.kt.shuding.view.popup.SendCommentPopup;
 import com.kt.shuding.view.popup.SharePopup;
 import com.kt.shuding.widget.CustomViewPager;
 import com.lxj.xpopup.impl.ConfirmPopupView;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +51,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -250,10 +247,7 @@ public class FeedJobsTest extends AppTestCase {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
         Files.write(picture.toPath(), "proof".getBytes());
         click(report, R.id.iv);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media)); // as the gallery hands it back
-        idle();
+        pick(picture.getPath());
         assertEquals(View.VISIBLE, report.findViewById(R.id.iv_del).getVisibility());
         click(report, R.id.tv_tool_right);
         waitFor(report::isFinishing);
@@ -325,17 +319,6 @@ public class FeedJobsTest extends AppTestCase {
 
     static String author(FragmentActivity screen, int id) {
         return textIn(personPage(screen).getView(), id);
-    }
-
-    /** The newest popup of that type over the screen. */
-    static <T extends View> T popup(Activity screen, Class<T> type) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(content.getChildAt(i))) {
-                return type.cast(content.getChildAt(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** Types into the comment input that shows and presses its send key. */

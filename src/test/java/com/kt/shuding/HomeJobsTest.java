@@ -3,7 +3,6 @@ package com.kt.shuding;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
@@ -225,7 +223,7 @@ public class HomeJobsTest extends AppTestCase {
         ChooseExamActivity subjects = (ChooseExamActivity) next(grades);
         assertEquals("初三  重新选择", text(subjects, R.id.tv_class_name));
         RecyclerView list = subjects.findViewById(R.id.recyclerView);
-        waitFor(() -> data(list).size() > 3 && data(list).get(3).getBoolean("enable"));
+        waitFor(() -> rows(list).size() > 3 && rows(list).get(3).getBoolean("enable"));
         // 少儿早教 first (not taught in 初三), two blanks, then 语文, 数学, 英语, 物理 …
         assertEquals(List.of("少儿早教", "", "", "语文", "数学", "英语", "物理"), names(list, "name").subList(0, 7));
         TextView next = subjects.findViewById(R.id.tv_next);
@@ -304,47 +302,22 @@ public class HomeJobsTest extends AppTestCase {
 
     /** The view of the home tab. */
     static View home(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
-    }
-
-    /** The rows a list holds (header rows aside). */
-    @SuppressWarnings("unchecked")
-    static List<ExtendMap<String, Object>> data(RecyclerView list) {
-        return ((BaseQuickAdapter<ExtendMap<String, Object>, ?>) list.getAdapter()).getData();
+        return fragment(main, HomeFragment.class).getView();
     }
 
     /** One value of each row of a list. */
     static List<String> names(RecyclerView list, String key) {
         List<String> out = new ArrayList<>();
-        for (ExtendMap<String, Object> row : data(list)) {
+        for (ExtendMap<String, Object> row : rows(list)) {
             out.add(row.getString(key) == null ? "" : row.getString(key));
         }
         return out;
-    }
-
-    /** The text a row shows in one of its views. */
-    static String rowText(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /** Opens a filter's dropdown and taps its entry at row. */
     static void pick(Activity screen, int filter, int row) {
         click(screen, filter);
         clickRow(screen.findViewById(R.id.recyclerview), row);
-    }
-
-    /** The screen that the given one asked for last, checked to be the expected one. */
-    static Intent opened(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was opened from " + from.getClass().getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The server's store, for what only its staff do (publish a version) or to look at what it keeps. */

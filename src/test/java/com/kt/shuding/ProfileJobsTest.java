@@ -3,7 +3,6 @@ package com.kt.shuding;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kt.shuding.info.User;
 import com.kt.shuding.info.UserHelper;
 import com.kt.shuding.net.response.ExtendMap;
@@ -35,13 +30,8 @@ import com.kt.shuding.ui.fragment.MyFragment;
 import com.kt.shuding.ui.fragment.my.AttentionListFragment;
 import com.kt.shuding.ui.fragment.my.FansListFragment;
 import com.kt.shuding.ui.fragment.my.homepage.HomePageStudentHomeFragment;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,11 +40,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -63,8 +50,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     /** The My tab's own view: the tabs share ids. */
     static View my(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get().getView();
+        return fragment(main, MyFragment.class).getView();
     }
 
     static void tap(View root, int id) {
@@ -76,52 +62,13 @@ public class ProfileJobsTest extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The popup shown last over the screen. */
-    static View popup(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
     /** Taps the row until its popup opens (the screen ignores taps until its list has arrived). */
     static RecyclerView listOf(Activity screen, int row, int list) {
         waitFor(() -> {
             click(screen, row);
-            return popup(screen) instanceof BasePopupView;
+            return popup(screen, View.class) instanceof BasePopupView;
         });
-        return popup(screen).findViewById(list);
-    }
-
-    /** Hands the picked files to the gallery's callback, as PictureSelectHelper receives them. */
-    static void pick(String... paths) {
-        List<LocalMedia> result = new ArrayList<>();
-        for (String path : paths) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(path);
-            m.setDuration(15000);
-            result.add(m);
-        }
-        OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
-        assertNotNull("no gallery was opened", listener);
-        PictureSelectionConfig.listener = null;
-        listener.onResult(result);
-        shadowOf(Looper.getMainLooper()).idle();
-        galleryReady();
-    }
-
-    /** The gallery ignores a second open within 800 ms of the clock; each test opens it anew. */
-    @Before
-    public void openGallery() {
-        galleryReady();
-    }
-
-    static void galleryReady() {
-        try {
-            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10_000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return popup(screen, BasePopupView.class).findViewById(list);
     }
 
     static File file(String name, byte[] bytes) throws IOException {
@@ -143,28 +90,6 @@ public class ProfileJobsTest extends AppTestCase {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    /** The fragment of the given class that the screen hosts. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        return (T) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get();
-    }
-
-    /** The row at position of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<ExtendMap<String, Object>> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<ExtendMap<String, Object>, ?>) list.getAdapter()).getData();
     }
 
     @Test
@@ -198,17 +123,17 @@ public class ProfileJobsTest extends AppTestCase {
         settle();
 
         click(info, R.id.rl_sex);
-        popup(info).findViewById(R.id.tv_title1).performClick();
+        popup(info, BasePopupView.class).findViewById(R.id.tv_title1).performClick();
         waitFor(() -> text(info, R.id.tv_sex).equals("女"));
 
         click(info, R.id.rl_birthday);
-        View date = popup(info);
+        View date = popup(info, BasePopupView.class);
         ((DatePicker) date.findViewById(R.id.date_picker)).updateDate(2009, 2, 7);
         date.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> text(info, R.id.tv_birthday).equals("2009-03-07"));
 
         click(info, R.id.tv_introduce);
-        View intro = popup(info);
+        View intro = popup(info, BasePopupView.class);
         ((TextView) intro.findViewById(R.id.et_introduce)).setText("爱好数学");
         intro.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> text(info, R.id.tv_introduce_num).equals("4/500"));
@@ -299,7 +224,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("十年初中数学教学经验，擅长函数与几何。", text(more, R.id.tv_remark));
 
         click(teacher, R.id.iv_update);
-        popup(teacher).findViewById(R.id.tv_title1).performClick();
+        popup(teacher, BasePopupView.class).findViewById(R.id.tv_title1).performClick();
         waitFor(() -> teacher.findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
         assertEquals("关注", text(teacher, R.id.tv_update));
         HomePageActivity again = start(open);
@@ -380,10 +305,10 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("初三数学·相似三角形", rows(list).get(0).getString("name"));
 
         click(courses, R.id.tv_three);
-        clickRow(popup(courses).findViewById(R.id.recyclerview), 1);
+        clickRow(popup(courses, BasePopupView.class).findViewById(R.id.recyclerview), 1);
         waitFor(() -> rows(list).size() == 3 && rows(list).get(0).getString("name").equals("初三数学·二次函数精讲"));
         click(courses, R.id.tv_two);
-        clickRow(popup(courses).findViewById(R.id.recyclerview), 2);
+        clickRow(popup(courses, BasePopupView.class).findViewById(R.id.recyclerview), 2);
         waitFor(() -> rows(list).size() == 1);
         assertEquals("下学期", text(courses, R.id.tv_two));
         RecyclerView grades = listOf(courses, R.id.tv_one, R.id.recyclerview);
@@ -392,17 +317,17 @@ public class ProfileJobsTest extends AppTestCase {
         waitFor(() -> courses.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
         assertEquals("初一", text(courses, R.id.tv_one));
         click(courses, R.id.tv_one);
-        clickRow(popup(courses).findViewById(R.id.recyclerview), 3);
+        clickRow(popup(courses, BasePopupView.class).findViewById(R.id.recyclerview), 3);
         waitFor(() -> rows(list).size() == 1);
 
         row(list, 0).findViewById(R.id.tv_update).performClick();
-        View edit = popup(courses);
+        View edit = popup(courses, BasePopupView.class);
         edit.findViewById(R.id.tv_title).performClick();
-        View title = popup(courses);
+        View title = popup(courses, BasePopupView.class);
         ((TextView) title.findViewById(R.id.et_title)).setText("相似三角形综合");
         title.findViewById(R.id.tv_submit).performClick();
         edit.findViewById(R.id.tv_price).performClick();
-        View price = popup(courses);
+        View price = popup(courses, BasePopupView.class);
         ((TextView) price.findViewById(R.id.et_price)).setText(".5");
         price.findViewById(R.id.tv_submit).performClick();
         edit.findViewById(R.id.iv).performClick();

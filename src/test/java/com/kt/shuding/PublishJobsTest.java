@@ -2,16 +2,10 @@ package com.kt.shuding;
 
 import static com.kt.shuding.ProfileJobsTest.fetch;
 import static com.kt.shuding.ProfileJobsTest.file;
-import static com.kt.shuding.ProfileJobsTest.fragment;
 import static com.kt.shuding.ProfileJobsTest.listOf;
 import static com.kt.shuding.ProfileJobsTest.my;
-import static com.kt.shuding.ProfileJobsTest.pick;
 import static com.kt.shuding.ProfileJobsTest.png;
-import static com.kt.shuding.ProfileJobsTest.popup;
-import static com.kt.shuding.ProfileJobsTest.row;
-import static com.kt.shuding.ProfileJobsTest.rows;
 import static com.kt.shuding.ProfileJobsTest.tap;
-import static com.kt.shuding.ProfileJobsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +36,10 @@ import com.kt.shuding.ui.activity.my.release.exam.UploadExamActivity;
 import com.kt.shuding.ui.activity.my.release.pro.ReleaseProActivity;
 import com.kt.shuding.ui.activity.play.PreviewTiktokActivity;
 import com.kt.shuding.ui.fragment.exam.SelectExamFragment;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -60,11 +54,6 @@ import java.util.Random;
 
 /** P17, R1–R4: teacher certification and publishing works, courses and periods. */
 public class PublishJobsTest extends AppTestCase {
-
-    @Before
-    public void openGallery() {
-        ProfileJobsTest.galleryReady();
-    }
 
     /** A picked video file with the metadata a real one carries. */
     private static File video(String name) throws Exception {
@@ -111,7 +100,7 @@ public class PublishJobsTest extends AppTestCase {
     }
 
     private static void inPopup(Activity screen, int id) {
-        popup(screen).findViewById(id).performClick();
+        popup(screen, BasePopupView.class).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -279,7 +268,7 @@ public class PublishJobsTest extends AppTestCase {
         assertTrue(create instanceof ReleaseExamFirstActivity);
 
         click(create, R.id.rl_title);
-        ((TextView) popup(create).findViewById(R.id.et_title)).setText("锐角三角函数入门");
+        ((TextView) popup(create, BasePopupView.class).findViewById(R.id.et_title)).setText("锐角三角函数入门");
         inPopup(create, R.id.tv_submit);
         byte[] cover = png(7);
         click(create, R.id.iv);
@@ -289,7 +278,7 @@ public class PublishJobsTest extends AppTestCase {
         clickRow(listOf(create, R.id.rl_exam, R.id.recyclerview), 3);
         inPopup(create, R.id.tv_submit);
         click(create, R.id.rl_price);
-        ((TextView) popup(create).findViewById(R.id.et_price)).setText("9.9");
+        ((TextView) popup(create, BasePopupView.class).findViewById(R.id.et_price)).setText("9.9");
         inPopup(create, R.id.tv_submit);
         click(create, R.id.tv_submit);
         waitFor(create::isFinishing);

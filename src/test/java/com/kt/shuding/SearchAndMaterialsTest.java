@@ -1,9 +1,6 @@
 package com.kt.shuding;
 
 import static com.kt.shuding.HomeJobsTest.names;
-import static com.kt.shuding.HomeJobsTest.opened;
-import static com.kt.shuding.HomeJobsTest.pick;
-import static com.kt.shuding.HomeJobsTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,20 +100,20 @@ public class SearchAndMaterialsTest extends AppTestCase {
         assertEquals("初三-物理", rowText(list, 0, R.id.tv_type));
         assertEquals("txt", rowText(list, 0, R.id.tv_name));
 
-        pick(materials, R.id.tv_two, 1);
+        HomeJobsTest.pick(materials, R.id.tv_two, 1);
         assertEquals("数学", text(materials, R.id.tv_two));
         waitFor(() -> names(list, "title").size() == 2);
-        pick(materials, R.id.tv_three, 1);
+        HomeJobsTest.pick(materials, R.id.tv_three, 1);
         assertEquals("试卷", text(materials, R.id.tv_three));
         waitFor(() -> names(list, "title").equals(List.of("初三数学期中模拟试卷")));
         clickRow(list, 0);
         assertTrue(opened(materials, DataDetailActivity.class).getStringExtra("content").contains("初三数学期中模拟试卷"));
 
-        pick(materials, R.id.tv_one, 7);
+        HomeJobsTest.pick(materials, R.id.tv_one, 7);
         assertEquals("初二", text(materials, R.id.tv_one));
         assertEquals("科目", text(materials, R.id.tv_two));
         waitFor(() -> names(list, "title").equals(List.of("初二英语期末试卷")));
-        pick(materials, R.id.tv_one, 11);
+        HomeJobsTest.pick(materials, R.id.tv_one, 11);
         waitFor(() -> materials.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
         assertEquals("暂无资料", text(materials, R.id.tv_null_title));
     }

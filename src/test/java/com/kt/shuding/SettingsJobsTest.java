@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -37,8 +36,6 @@ import com.kt.shuding.ui.activity.other.WebActivity;
 import com.kt.shuding.ui.fragment.MyFragment;
 import com.kt.shuding.view.paypwdview.KeyboardView;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 /** S6, P13–P16: settings, log out, phone, account bindings, pay password. */
 public class SettingsJobsTest extends AppTestCase {
@@ -126,7 +122,7 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(0, UserHelper.getUserId());
         assertTrue(next(done) instanceof LoginActivity);
 
-        logInAgain(phone);
+        logIn(phone);
         assertEquals(3, UserHelper.getUserId());
         assertEquals("小明", UserHelper.getT_User().getUser().getName());
     }
@@ -328,7 +324,8 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals("7/200", text(feedback, R.id.tv_num));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         Files.write(picture.toPath(), "picture".getBytes());
-        pick(feedback, picture);
+        click(feedback, R.id.iv);
+        pick(picture.getPath());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv_del).getVisibility());
         click(feedback, R.id.iv_del);
         assertEquals(View.GONE, feedback.findViewById(R.id.iv_del).getVisibility());
@@ -338,7 +335,8 @@ public class SettingsJobsTest extends AppTestCase {
 
         Activity withPicture = start(FeedbackActivity.class);
         type(withPicture, R.id.et_content, "截图里的按钮点不动");
-        pick(withPicture, picture);
+        click(withPicture, R.id.iv);
+        pick(picture.getPath());
         click(withPicture, R.id.tv_tool_right);
         waitFor(withPicture::isFinishing);
         assertEquals("反馈成功", toast());
@@ -358,38 +356,8 @@ public class SettingsJobsTest extends AppTestCase {
         return app;
     }
 
-    /** Taps the picture and answers the gallery as PictureSelector does, with the picked file. */
-    private static void pick(Activity screen, File file) {
-        click(screen, R.id.iv);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the screen's get-code button and returns the code the server sent for it. */
-    private String code(Activity screen, int button, String phone) {
-        String old = server.lastCode(phone);
-        click(screen, button);
-        // a new code is a new string, even when its digits repeat the last one
-        waitFor(() -> server.lastCode(phone) != null && server.lastCode(phone) != old);
-        return server.lastCode(phone);
-    }
-
-    /** As AppTestCase.logIn, for a phone that was already sent a code in this test. */
-    private void logInAgain(String phone) {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_code, code(login, R.id.tv_get_code, phone));
-        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        click(login, R.id.tv_login);
-        waitFor(() -> login.isFinishing() && UserHelper.getUserId() != 0);
-    }
-
     private static String myText(MainActivity main, int id) {
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get();
-        return ((TextView) my.getView().findViewById(id)).getText().toString();
+        return ((TextView) fragment(main, MyFragment.class).getView().findViewById(id)).getText().toString();
     }
 
     private static Activity open(Activity from, int id) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kt.shuding.info.UserHelper;
@@ -29,6 +29,7 @@ import com.kt.shuding.ui.activity.other.BindPromoCodeActivity;
 import com.kt.shuding.ui.fragment.my.order.CourseOrderFragment;
 import com.kt.shuding.ui.fragment.my.order.DataOrderFragment;
 import com.kt.shuding.util.DateUtils;
+import com.lxj.xpopup.core.BasePopupView;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -127,8 +128,7 @@ public class WalletJobsTest extends AppTestCase {
         assertEquals("会员有效期至" + DateUtils.getAppointDate(12), text(vip, R.id.tv_vip_end_time));
 
         click(vip, R.id.tv_submit);
-        ViewGroup content = vip.findViewById(android.R.id.content);
-        View sheet = content.getChildAt(content.getChildCount() - 1);
+        View sheet = popup(vip, BasePopupView.class);
         assertEquals("小书丁会员-年卡", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥298", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         sheet.findViewById(R.id.rl_zhifubao).performClick();
@@ -214,16 +214,8 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     private static RecyclerView list(Activity screen, int page) {
-        Class<?> type = page == 0 ? CourseOrderFragment.class : DataOrderFragment.class;
-        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get().getView().findViewById(R.id.recyclerView);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        Class<? extends Fragment> type = page == 0 ? CourseOrderFragment.class : DataOrderFragment.class;
+        return fragment(screen, type).getView().findViewById(R.id.recyclerView);
     }
 
     private static View find(View v, Class<?> type) {
