@@ -457,19 +457,15 @@ public class AarPrep {
      */
     static void buildFrameworkExt(Path androidAll) throws Exception {
         Set<String> known = new HashSet<>();
-        Pattern spec = Pattern.compile("spec resource 0x[0-9a-f]+ android:([a-z]+)/(\\S+): flags=0x40000000");
+        Map<String, Integer> typeIds = new HashMap<>();
+        Pattern spec = Pattern.compile("spec resource 0x01([0-9a-f]{2})[0-9a-f]{4} android:([a-z]+)/(\\S+): flags=(0x[0-9a-f]+)");
         for (String line : run(List.of("aapt", "dump", "resources", FRAMEWORK_RES), true).split("\n")) {
             Matcher m = spec.matcher(line);
             if (m.find()) {
-                known.add(m.group(1) + "/" + m.group(2));
-            }
-        }
-        Map<String, Integer> typeIds = new HashMap<>();
-        Pattern anyId = Pattern.compile("spec resource 0x01([0-9a-f]{2})[0-9a-f]{4} android:([a-z]+)/");
-        for (String line : run(List.of("aapt", "dump", "resources", FRAMEWORK_RES), true).split("\n")) {
-            Matcher m = anyId.matcher(line);
-            if (m.find()) {
                 typeIds.putIfAbsent(m.group(2), Integer.parseInt(m.group(1), 16));
+                if (m.group(4).equals("0x40000000")) {
+                    known.add(m.group(2) + "/" + m.group(3));
+                }
             }
         }
         StringBuilder pub = new StringBuilder("<resources>\n");
