@@ -6,6 +6,8 @@ import server.Server.Req;
 import server.Store.Rec;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +29,14 @@ public class WorkApi {
         m.put("work/insert", this::insert);
         m.put("work/myWorks", this::myWorks);
         m.put("work/indexWorks", r -> {
-            List<Rec> all = views(s.findNewest("work", this::isPublic), r.viewer);
+            List<Rec> works = s.findNewest("work", this::isPublic);
+            Rec me = s.user(r.viewer);
+            if (me != null) { // the viewer's grade and subjects first, newest first within each group (a stable sort)
+                List<String> subjects = Arrays.asList(me.s("subjectId").split(","));
+                works.sort(Comparator.comparing((Rec w) -> !(String.valueOf(w.n("gradeId")).equals(me.s("grade"))
+                        && subjects.contains(String.valueOf(w.n("subjectId"))))));
+            }
+            List<Rec> all = views(works, r.viewer);
             return rec("pageCount", Math.max(1, (all.size() + Server.PAGE - 1) / Server.PAGE), "works", Server.slice(all, r.page(), Server.PAGE));
         });
         m.put("work/list", this::list);
@@ -42,6 +51,7 @@ public class WorkApi {
             return null;
         });
         m.put("like/getlLike", this::likesReceived);
+        m.put("remark/getlRemark", this::commentsReceived);
         m.put("share/workForward", r -> {
             Rec w = work(r.num("workId"));
             w.put("forwardNum", w.n("forwardNum") + 1);
@@ -195,6 +205,31 @@ public class WorkApi {
             list.add(item);
         }
         return rec("likes", page(list, r.page()));
+    }
+
+    /** Comments others wrote on the user's works (type 1) and courses (type 2), newest first. */
+    private Object commentsReceived(Req r) {
+        Rec me = r.me();
+        List<Rec> list = new ArrayList<>();
+        for (Rec c : s.findNewest("workRemark", c -> c.n("cUserId") == me.id() && c.n("userId") != me.id())) {
+            Rec w = s.get("work", c.n("workId"));
+            Rec item = received(c, 1, c.n("workId"), w == null ? "" : w.s("coverUrl"), w == null ? 0 : w.n("jurisdiction"));
+            if (w != null) item.put("work", view(s, w, me.id()));
+            list.add(item);
+        }
+        for (Rec c : s.findNewest("catalogRemark", c -> c.n("cUserId") == me.id() && c.n("userId") != me.id())) {
+            Rec course = s.get("catalog", c.n("catalogId"));
+            list.add(received(c, 2, c.n("catalogId"), course == null ? "" : course.s("pic"), 0));
+        }
+        list.sort(Comparator.comparing((Rec x) -> x.s("createTime")).reversed()); // stable: same second keeps newest id first
+        return rec("remarks", page(list, r.page()));
+    }
+
+    private Rec received(Rec c, long type, long cId, String coverUrl, long jurisdiction) {
+        Rec u = s.user(c.n("userId"));
+        return rec("id", c.id(), "type", String.valueOf(type), "cId", cId, "userId", c.n("userId"), "userName", c.s("userName"),
+                "headUrl", u == null ? "" : u.s("headUrl"), "typeT", u == null ? 1L : u.n("type"), "content", c.s("message"),
+                "createTime", c.s("addTime"), "coverUrl", coverUrl, "jurisdiction", jurisdiction, "deleteState", 0L);
     }
 
     // ---------------------------------------------------------------- comments

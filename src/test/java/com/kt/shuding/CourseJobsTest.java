@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kt.shuding.info.UserHelper;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
 import com.kt.shuding.ui.activity.exam.ExamDetailActivity;
@@ -30,7 +31,10 @@ import com.kt.shuding.ui.fragment.my.AttentionListFragment;
 import com.kt.shuding.ui.fragment.my.homepage.HomePageStudentHomeFragment;
 import com.kt.shuding.ui.fragment.my.homepage.HomePageTeacherExamFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** C1, C2, C5, C7, C8: a course's detail, its periods and reviews, a teacher's courses, the courses one studies. */
 public class CourseJobsTest extends AppTestCase {
@@ -94,6 +98,22 @@ public class CourseJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, row(lockedList, 0).findViewById(R.id.iv_suo).getVisibility());
         tapRow(lockedList, 0);
         assertNull(shadowOf(lockedPeriods).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipSeesPeriodsUnlockedWhicheverAnswerComesFirst() throws Exception {
+        logIn(FeedJobsTest.XIAOHONG); // a VIP who hasn't bought course 4
+        String me = "userId=" + UserHelper.getUserId() + "&token=" + UserHelper.getToken();
+        String periods = new JSONObject(FeedJobsTest.post(server, "course/list", me + "&userCatalogId=4&current=1")).getString("data");
+        String course = new JSONObject(FeedJobsTest.post(server, "usercatalog/ctatlogDetails", me + "&catalogId=4")).getString("data");
+        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamDetailActivity.class).putExtra("id", "4").putExtra("userId", "2")).create().get();
+        detail.myPeriodByCoursesSuccess(periods); // the periods' answer first, as onResume's two requests may come back
+        RecyclerView list = detail.findViewById(R.id.rv_period);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_suo).getVisibility());
+        detail.courseDetailSuccess(course);
+        assertEquals("开始学习", text(detail, R.id.tv_submit));
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.iv_suo).getVisibility());
     }
 
     @Test

@@ -62,20 +62,40 @@ public class FeedJobsTest extends AppTestCase {
     static final String XIAOHONG = "13800000004";
 
     @Test
-    public void recommendedFeedPlaysTheSwipedWorkAndShowsItsAuthor() {
-        logIn(STUDENT);
+    public void recommendedFeedPlaysTheSwipedWorkAndShowsItsAuthor() throws Exception {
+        logIn(STUDENT); // 初三, 数学/英语/物理: works 3, 2, 1 (初三 数学), then work 4 (高一 物理)
         StudySelfActivity feed = openFeed();
         ViewPager2 pages = feed.findViewById(R.id.viewpager2);
         assertEquals(4, pages.getAdapter().getItemCount());
         assertEquals(0, playing(feed));
-        assertEquals("加速度到底是什么  #高一  #物理", textIn(page(feed, 0), R.id.tv_title));
+        assertEquals("相似三角形判定口诀  #初三  #数学", textIn(page(feed, 0), R.id.tv_title));
 
         pages.setCurrentItem(1, false);
         settle(); // two before the end, the next page is asked for
         assertEquals(1, playing(feed));
-        assertEquals("相似三角形判定口诀  #初三  #数学", textIn(page(feed, 1), R.id.tv_title));
-        ((CustomViewPager) feed.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        assertEquals("圆周角定理的妙用  #初三  #数学", textIn(page(feed, 1), R.id.tv_title));
+        CustomViewPager screens = feed.findViewById(R.id.viewpager);
+        screens.setCurrentItem(1, false);
         waitFor(() -> "王老师".equals(author(feed, R.id.tv_name)));
+
+        // back, on to 李老师's work without opening his page, back to 王老师's: his page loads again
+        screens.setCurrentItem(0, false);
+        pages.setCurrentItem(3, false);
+        settle();
+        assertEquals("加速度到底是什么  #高一  #物理", textIn(page(feed, 3), R.id.tv_title));
+        pages.setCurrentItem(1, false);
+        settle();
+        screens.setCurrentItem(1, false);
+        waitFor(() -> "王老师".equals(author(feed, R.id.tv_name)));
+        assertEquals(View.VISIBLE, personPage(feed).getView().findViewById(R.id.iv_update).getVisibility()); // 小明 follows him
+        waitFor(() -> personPage(feed).getView().findViewById(R.id.tv_t_p).getVisibility() == View.VISIBLE);
+        assertEquals("3", author(feed, R.id.tv_t_p));
+
+        // 赵同学 chooses 高一, 物理/化学/数学 (as the app sends it): 高一's work first
+        post(server, "login/BindGradeAndSubject", "userId=5&grade=10&subject=4,5,2");
+        logIn("13800000005");
+        StudySelfActivity other = openFeed();
+        assertEquals("加速度到底是什么  #高一  #物理", textIn(page(other, 0), R.id.tv_title));
     }
 
     @Test
@@ -216,13 +236,13 @@ public class FeedJobsTest extends AppTestCase {
     public void sharingAWorkCountsAForward() {
         logIn(STUDENT);
         StudySelfActivity feed = openFeed();
-        View row = page(feed, 0); // work 4, forwarded twice
+        View row = page(feed, 0); // work 3, not forwarded yet
         tap(row, R.id.ll_share);
         SharePopup share = popup(feed, SharePopup.class);
         assertEquals(View.GONE, share.findViewById(R.id.tv_qx).getVisibility());
         tap(share, R.id.tv_wx);
-        waitFor(() -> "3".equals(textIn(row, R.id.tv_share_num)));
-        assertEquals(3L, work(server, 4).get("forwardNum"));
+        waitFor(() -> "1".equals(textIn(row, R.id.tv_share_num)));
+        assertEquals(1L, work(server, 3).get("forwardNum"));
         assertEquals("分享成功", toast());
     }
 
@@ -255,7 +275,7 @@ public class FeedJobsTest extends AppTestCase {
 
         List<Map<String, Object>> reports = server.rows("report");
         Map<String, Object> sent = reports.get(reports.size() - 1);
-        assertEquals(2L, sent.get("pUserId"));
+        assertEquals(1L, sent.get("pUserId"));
         assertEquals(reason, sent.get("reason"));
         assertEquals("视频里有广告", sent.get("details"));
         assertTrue(sent.get("img1").toString().startsWith("/oss/feedback/" + STUDENT + "/"));

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kt.shuding.info.UserHelper;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.net.response.ResponseParse;
 import com.kt.shuding.ui.MainActivity;
@@ -25,6 +26,8 @@ import com.kt.shuding.ui.activity.play.ProTiktokActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** G1–G5: the message centre, likes and comments received, system notices, course-assistant messages. */
 public class MessageJobsTest extends AppTestCase {
@@ -101,11 +104,41 @@ public class MessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void noLikesShowTheEmptyState() {
+    public void commentsReceivedListNewestFirstAndOpenTheWork() throws Exception {
+        logIn(FeedJobsTest.XIAOHONG); // on 李老师's course 4, then twice on his work 4, as the app sends them
+        String me = "userId=" + UserHelper.getUserId() + "&token=" + UserHelper.getToken();
+        FeedJobsTest.post(server, "usercatalog/remark", me + "&catalogId=4&starLevel=5&message=讲得清楚");
+        FeedJobsTest.post(server, "work/setRemark", me + "&workId=4&remarkLevel=1&message=第一条");
+        FeedJobsTest.post(server, "work/setRemark", me + "&workId=4&remarkLevel=1&message=第二条");
+
+        logIn("13800000002");
+        MainActivity main = launch(R.id.rb_my);
+        click(main, R.id.iv_message);
+        Activity centre = next(main);
+        click(centre, R.id.ll_comment);
+        Activity comments = next(centre);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, comments.findViewById(R.id.ll_null).getVisibility());
+        assertEquals("小红", rowText(list, 0, R.id.tv_title));
+        assertEquals(List.of("第二条", "第一条", "讲得清楚"),
+                List.of(rowText(list, 0, R.id.tv_content), rowText(list, 1, R.id.tv_content), rowText(list, 2, R.id.tv_content)));
+
+        clickRow(list, 0);
+        ProTiktokActivity work = (ProTiktokActivity) next(comments);
+        assertEquals("加速度到底是什么  #高一  #物理", FeedJobsTest.textIn(work.findViewById(R.id.tiktok_view), R.id.tv_title));
+        waitFor(() -> FeedJobsTest.playsIn(work.findViewById(R.id.container)));
+    }
+
+    @Test
+    public void noLikesOrCommentsShowTheEmptyStates() {
         logIn("13800000005");
         PraiseListActivity likes = start(PraiseListActivity.class);
         waitFor(() -> likes.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
         assertEquals("您还没有被赞", text(likes, R.id.tv_null_title));
+        CommentListActivity comments = start(CommentListActivity.class);
+        waitFor(() -> comments.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+        assertEquals("你还没有收到评论", text(comments, R.id.tv_null_title));
     }
 
     /** Buys course 3 with Alipay (the stand-in answers unpaid) and marks the order paid as the provider would. */

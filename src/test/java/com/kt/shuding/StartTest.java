@@ -18,13 +18,19 @@ import com.kt.shuding.ui.fragment.MyFragment;
 import com.kt.shuding.widget.CustomViewPager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** S1: the first start asks for consent; later starts go straight to the tabs. */
 public class StartTest extends AppTestCase {
 
+    /** The activity that the package manager's launch intent names, as the host starts the app. */
+    static SplashActivity launchApp() {
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.kt.shuding"));
+    }
+
     @Test
     public void firstStartAsksConsentThenOpensTabs() {
-        SplashActivity splash = start(SplashActivity.class);
+        SplashActivity splash = launchApp();
         assertEquals("同意", text(splash, R.id.tv_confirm));
         click(splash, R.id.tv_confirm);
         assertTrue(splash.isFinishing());
@@ -40,14 +46,14 @@ public class StartTest extends AppTestCase {
             assertEquals(new Class<?>[]{HomeFragment.class, MiddleFragment.class, MyFragment.class}[i], shown.getClass());
         }
 
-        SplashActivity again = start(SplashActivity.class);
+        SplashActivity again = launchApp();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void decliningFinishes() {
-        SplashActivity splash = start(SplashActivity.class);
+        SplashActivity splash = launchApp();
         click(splash, R.id.tv_cancel);
         assertTrue(splash.isFinishing());
         assertFalse(shadowOf(splash).getNextStartedActivity() != null);

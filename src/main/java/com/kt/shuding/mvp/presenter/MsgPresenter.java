@@ -197,11 +197,73 @@ public class MsgPresenter extends BasePresenter<MsgView> {
         });
     }
 
+    /**
+     * 收到的评论
+     * @param userId 用户id
+     * @param current 当前页
+     * @param loading 显示loading
+     */
+    public void getlRemark(String userId, String current, final String loading) {
+
+        if (isViewAttached()) {
+            getView().showLoading(loading);
+        }
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("token", UserHelper.getToken());
+        params.put("current", current);
+
+        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/remark/getlRemark", params, new OkHttpHelper.ResultCallback<String>() {
+            @Override
+            public void onError(Exception e) {
+                if (isViewAttached()) {
+                    getView().hideLoading(loading);
+                    getView().showError("网络连接失败，请稍后再试");
+                }
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    LogUtil.e(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                if (isViewAttached()) {
+                    getView().hideLoading(loading);
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (TextUtils.equals(jsonObject.optString("code"), "0000")) {
+                        if (isViewAttached()) {
+                            getView().getlRemarkSuccess(jsonObject.optString("data"));
+                        }
+                    } else {
+                        String msg = jsonObject.optString("message");
+                        if (TextUtils.isEmpty(msg)) {
+                            msg = "获取失败，请稍后再试";
+                        }
+                        if (isViewAttached()) {
+                            getView().showError(msg);
+                        }
+                    }
+                } catch (Exception e) {
+                    if (isViewAttached()) {
+                        getView().showError("网络连接异常，请稍后再试");
+                    }
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        LogUtil.e(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
     @Override
     public void detachView() {
         super.detachView();
         getOkHttpUtil().cancelTag("http://app.backend.example/xsd/news/index");
         getOkHttpUtil().cancelTag("http://app.backend.example/xsd/news/getNews");
         getOkHttpUtil().cancelTag("http://app.backend.example/xsd/like/getlLike");
+        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/remark/getlRemark");
     }
 }

@@ -13,6 +13,10 @@ public interface MsgView extends BaseView {
     default void getlLikeSuccess(String result) {
     }
 
+    /** 收到的评论 */
+    default void getlRemarkSuccess(String result) {
+    }
+
     /** 消息列表 */
     default void getNewListSuccess(String result) {
     }

@@ -126,8 +126,7 @@ public class ExamDetailActivity extends BaseActivity implements OnItemClickListe
         super.onResume();
         // An empty message means these reloads never show a loading dialog.
         mCoursePresenter.courseDetail(String.valueOf(UserHelper.getUserId()), id, "");
-        // myPeriodByCoursesSuccess passes pay and whetherVip to the adapter as they are when it
-        // runs. Rows therefore depend on courseDetailSuccess having set these flags.
+        // Either answer may come first: each hands pay and whetherVip to the period rows.
         mCoursePresenter.myPeriodByCourses(String.valueOf(UserHelper.getUserId()), id, "1", "");
     }
 
@@ -153,6 +152,9 @@ public class ExamDetailActivity extends BaseActivity implements OnItemClickListe
         tvRemark.setText(data.getString("introduce"));
         pay = data.getBoolean("pay");
         whetherVip = data.getBoolean("whetherVip");
+        mExamDetailPeriodListAdapter.setPay(pay);
+        mExamDetailPeriodListAdapter.setWhetherVip(whetherVip);
+        mExamDetailPeriodListAdapter.notifyDataSetChanged();
 
         // When userId equals the logged-in user, the button always reads 开始学习, whatever pay says.
         if (TextUtils.equals(userId, String.valueOf(UserHelper.getUserId()))) {

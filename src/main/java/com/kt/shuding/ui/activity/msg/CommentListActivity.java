@@ -1,6 +1,7 @@
 package com.kt.shuding.ui.activity.msg;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.kt.shuding.R;
 import com.kt.shuding.base.BaseActivity;
+import com.kt.shuding.info.UserHelper;
+import com.kt.shuding.mvp.presenter.MsgPresenter;
+import com.kt.shuding.mvp.view.MsgView;
 import com.kt.shuding.net.response.ExtendMap;
+import com.kt.shuding.net.response.ResponseParse;
 import com.kt.shuding.ui.activity.play.ProTiktokActivity;
 import com.kt.shuding.ui.adapter.msg.CommentListAdapter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -23,6 +28,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yechaoa.yutils.GsonUtil;
 import com.yechaoa.yutils.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ import java.util.List;
  * 评论列表
  */
 
-public class CommentListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
+public class CommentListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, OnItemClickListener, MsgView {
 
 
     @BindView(R.id.tv_tool_middle)
@@ -58,6 +64,7 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
     private int page = 1;
     private int pageCount = 10;
     private String message = "加载中...";
+    private MsgPresenter mMsgPresenter;
 
     @Override
     protected void initViews() {
@@ -80,7 +87,32 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     protected void initDatas() {
+        mMsgPresenter = new MsgPresenter();
+        mMsgPresenter.attachView(this);
+    }
 
+    @Override
+    public void getlRemarkSuccess(String data) {
+        // As on the likes screen: "remarks" is a nested page with "pages" and "records".
+        ExtendMap<String, Object> resultMap = ResponseParse.stringToMap(data);
+        ExtendMap<String, Object> dataMap = ResponseParse.stringToMap(resultMap.getString("remarks"));
+        pageCount = dataMap.getInt("pages");
+        showList.addAll(ResponseParse.stringToList(dataMap.getString("records")));
+        if (showList.size() > 0) {
+            isLoad = true;
+            message = "";
+            llNull.setVisibility(View.GONE);
+            if (pageCount == page) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                refreshLayout.resetNoMoreData();
+            }
+            mCommentListAdapter.setList(showList);
+        } else {
+            llNull.setVisibility(View.VISIBLE);
+            isLoad = false;
+            message = "加载中...";
+        }
     }
 
     @Override
@@ -117,6 +149,8 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
                 bundle.putString("idx", item.getString("id"));   //通知id
                 bundle.putString("type", item.getString("type"));
                 bundle.putString("isComment", "1");
+                // The work itself, which ProTiktokActivity plays.
+                bundle.putString("content", GsonUtil.GsonString(ResponseParse.stringToMap(item.getString("work"))));
                 forward(ProTiktokActivity.class, bundle, false);
             }
         }
@@ -147,5 +181,35 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
     }
 
     private void loadNextPageDate() {
+        mMsgPresenter.getlRemark(String.valueOf(UserHelper.getUserId()), String.valueOf(page), message);
+    }
+
+    @Override
+    public void showLoading(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            showLoadingDialag(title);
+        }
+    }
+
+    @Override
+    public void hideLoading(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            hidesLoadingDialag();
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMsgPresenter != null) {
+            mMsgPresenter.detachView();
+        }
     }
 }

@@ -263,8 +263,9 @@ public class RecommendPersonFragment extends BaseFragment implements UserView {
 
     /**
      * The first call only stores the id. A later call with a different id resets the header,
-     * counts and home page, so the previous user's data is not shown under the new id. The other
-     * pages only receive the new id in onResume.
+     * counts and home page, so the previous user's data is not shown under the new id, and the
+     * pages whose counts it reset forget their author, so they load again for the next one. The
+     * pages receive the new id in onResume.
      */
     public void loadCurrentProAuthor(String userId) {
         if (!TextUtils.isEmpty(this.userId)) {
@@ -282,6 +283,8 @@ public class RecommendPersonFragment extends BaseFragment implements UserView {
                 tvUpdate.setVisibility(View.GONE);
 
                 mTiktokPersonHomeFragment.clearData();
+                mTiktokPersonProFragment.clearData();
+                mTiktokPersonExamFragment.clearData();
             }
         }
         this.userId = userId;

@@ -175,6 +175,13 @@ public class TiktokPersonExamFragment extends BaseFragment implements OnItemClic
         }
     }
 
+    /**
+     * Forgets the author after the parent has reset its counts, so the next author is loaded again.
+     */
+    public void clearData() {
+        userId = null;
+    }
+
     public static TiktokPersonExamFragment newInstance(String tag) {
         TiktokPersonExamFragment tiktokPersonExamFragment = new TiktokPersonExamFragment();
         Bundle bundle = new Bundle();

@@ -300,6 +300,8 @@ public class TiktokPersonFragment extends BaseFragment implements UserView {
             ivUpdate.setVisibility(View.GONE);
             tvUpdate.setVisibility(View.GONE);
             mTiktokPersonHomeFragment.clearData();
+            mTiktokPersonProFragment.clearData();
+            mTiktokPersonExamFragment.clearData();
         }
         // Set the new id before onResume runs, because onResume passes this.userId on to every
         // child page.

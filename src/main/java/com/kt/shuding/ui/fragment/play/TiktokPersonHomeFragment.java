@@ -134,10 +134,11 @@ public class TiktokPersonHomeFragment extends BaseFragment implements OnItemClic
     }
 
     /**
-     * Only the list and header are emptied; userId is kept, so asking again for the same author
-     * will not refetch.
+     * Empties the list and header and forgets userId, so the next author asked for is fetched,
+     * even the same one as before.
      */
     public void clearData() {
+        userId = null;
         showList.clear();
         mTeacherHomeAdapter.setList(showList);
         mTeacherHomeHeader.clearData();

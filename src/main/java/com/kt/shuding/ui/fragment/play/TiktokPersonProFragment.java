@@ -178,6 +178,13 @@ public class TiktokPersonProFragment extends BaseFragment implements OnLoadMoreL
         }
     }
 
+    /**
+     * Forgets the author after the parent has reset its counts, so the next author is loaded again.
+     */
+    public void clearData() {
+        userId = null;
+    }
+
     public static TiktokPersonProFragment newInstance(String tag) {
         TiktokPersonProFragment fragment = new TiktokPersonProFragment();
         Bundle bundle = new Bundle();
