@@ -36,8 +36,8 @@ public class WorkApi {
                 works.sort(Comparator.comparing((Rec w) -> !(String.valueOf(w.n("gradeId")).equals(me.s("grade"))
                         && subjects.contains(String.valueOf(w.n("subjectId"))))));
             }
-            List<Rec> all = views(works, r.viewer);
-            return rec("pageCount", Math.max(1, (all.size() + Server.PAGE - 1) / Server.PAGE), "works", Server.slice(all, r.page(), Server.PAGE));
+            return rec("pageCount", Math.max(1, (works.size() + Server.PAGE - 1) / Server.PAGE),
+                    "works", views(Server.slice(works, r.page(), Server.PAGE), r.viewer));
         });
         m.put("work/list", this::list);
         m.put("search/byName", this::search);
