@@ -158,7 +158,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 显示Loading
      */
     public void showLoadingDialag(String message) {
-        // Only the latest popup is kept, so hidesLoadingDialag dismisses just that one.
+        // Any earlier popup is dismissed first, so hidesLoadingDialag dismisses the only one shown.
+        if (loadingPopup != null) {
+            loadingPopup.dismiss();
+        }
         loadingPopup = (LoadingPopupView) new XPopup.Builder(mContext)
                 .hasShadowBg(false)
                 .dismissOnTouchOutside(false)
