@@ -53,7 +53,13 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (!TextUtils.equals(object.optString("code"), "0000")) {
-                        TextUtils.isEmpty(object.optString("message"));
+                        String s = object.optString("message");
+                        if (TextUtils.isEmpty(s)) {
+                            s = "发布失败，请稍后再试";
+                        }
+                        if (isViewAttached()) {
+                            getView().showError(s);
+                        }
                     } else if (isViewAttached()) {
                         getView().addSuccess(object.optString("data"));
                     }
