@@ -1,5 +1,6 @@
 package com.kt.shuding.mvp.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kt.shuding.base.BasePresenter;
@@ -564,7 +565,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             getView().showLoading(message);
         }
 
-        String url = "http://app.example/xsd/teacher/list" + "?recommend=" + recommend + "&allTeacher=" + allTeacher + "&current=" + current + "&name=" + name;
+        String url = "http://app.example/xsd/teacher/list" + "?recommend=" + Uri.encode(recommend) + "&allTeacher=" + Uri.encode(allTeacher) + "&current=" + Uri.encode(current) + "&name=" + Uri.encode(name);
 
         getOkHttpUtil().get_Async(url, new OkHttpHelper.ResultCallback<String>() {
             @Override
@@ -617,7 +618,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             getView().showLoading(message);
         }
 
-        String url = "http://app.example/xsd/usercatalog/list" + "?recommend=" + recommend + "&subjectCode=" + subjectCode + "&name=" + name + "&gradeId=" + gradeId + "&current=" + current + "&lookType=true";
+        String url = "http://app.example/xsd/usercatalog/list" + "?recommend=" + Uri.encode(recommend) + "&subjectCode=" + Uri.encode(subjectCode) + "&name=" + Uri.encode(name) + "&gradeId=" + Uri.encode(gradeId) + "&current=" + Uri.encode(current) + "&lookType=true";
 
         getOkHttpUtil().get_Async(url, new OkHttpHelper.ResultCallback<String>() {
             @Override
