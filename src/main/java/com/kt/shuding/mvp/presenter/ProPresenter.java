@@ -1,5 +1,6 @@
 package com.kt.shuding.mvp.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kt.shuding.base.BasePresenter;
@@ -503,7 +504,7 @@ public class ProPresenter extends BasePresenter<ProView> {
             getView().showLoading(message);
         }
         String url = "http://api.service.example/xsd/work/list?&subjectCode=" + subjectCode;
-        url += "&name=" + name;
+        url += "&name=" + Uri.encode(name);
         url += "&gradeId=" + gradeId;
         url += "&current=" + current;
         getOkHttpUtil().get_Async(url, new OkHttpHelper.ResultCallback<String>() {
