@@ -47,6 +47,7 @@ public class BindPhoneActivity extends BaseActivity implements CodeView, LoginVi
     private UserPresenter mUserPresenter;
 
     private String phone, code;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -114,7 +115,7 @@ public class BindPhoneActivity extends BaseActivity implements CodeView, LoginVi
         ToastUtil.showToast("验证码发送成功");
 
         //倒数60秒
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -207,6 +208,9 @@ public class BindPhoneActivity extends BaseActivity implements CodeView, LoginVi
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
         if (mCodePresenter != null) {
             mCodePresenter.detachView();
