@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity implements CodeView, LoginView, 
     private CodePresenter mCodePresenter;
     private LoginPresenter mLoginPresenter;
     private UserPresenter mUserPresenter;
+    private CountDownTimer mCountDownTimer;
 
     private String phone, code;
     private boolean isCheck;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity implements CodeView, LoginView, 
         ToastUtil.showToast("验证码发送成功");
 
         //倒数60秒
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -296,6 +297,12 @@ public class LoginActivity extends BaseActivity implements CodeView, LoginView, 
         }
         if (mLoginPresenter != null) {
             mLoginPresenter.detachView();
+        }
+        if (mUserPresenter != null) {
+            mUserPresenter.detachView();
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
         }
 
     }
