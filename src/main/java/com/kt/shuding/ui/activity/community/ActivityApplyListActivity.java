@@ -58,7 +58,7 @@ public class ActivityApplyListActivity extends BaseActivity implements OnRefresh
 	 * pageCount holds the total number of pages from the server's "pages" field, not a page size.
 	 * The first response replaces the initial 10.
 	 */
-	private int page = 1, pageCount = 10;
+	private int page = 1, pageCount = 10, requestPage = 1;
 
 	/**
 	 * isLoad becomes true only after a response yields rows. onResume refetches while it is false,
@@ -125,6 +125,7 @@ public class ActivityApplyListActivity extends BaseActivity implements OnRefresh
 		// Appends to the list. loadFirstPageData clears it first, so a refresh does not duplicate
 		// rows.
 		showList.addAll(show);
+		if (show.size() > 0) page = requestPage;
 		if (showList.size() > 0) {
 			isLoad = true;
 			message = "";
@@ -148,12 +149,13 @@ public class ActivityApplyListActivity extends BaseActivity implements OnRefresh
 
 	private void loadFirstPageData() {
 		page = 1;
+		requestPage = 1;
 		showList.clear();
 		loadNextPageDate();
 	}
 
 	private void loadNextPageDate() {
-		mCommunityPresenter.activityUsers(id,String.valueOf(page),message);
+		mCommunityPresenter.activityUsers(id,String.valueOf(requestPage),message);
 	}
 
 	@Override
@@ -166,8 +168,9 @@ public class ActivityApplyListActivity extends BaseActivity implements OnRefresh
 
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
-		// page is advanced before the request, and nothing here compares it with pageCount.
-		page++;
+		// The next page is requested; page advances only when it returns rows, and nothing here
+		// compares it with pageCount.
+		requestPage = page + 1;
 		loadNextPageDate();
 		refreshLayout.finishLoadMore(1000);
 	}
