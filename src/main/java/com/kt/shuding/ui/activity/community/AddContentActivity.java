@@ -54,6 +54,10 @@ public class AddContentActivity extends BaseActivity implements CommunityView {
      * Uploaded addresses, filled in picList order while publishing.
      */
     private List<String> picUrlList = new ArrayList<>();
+    /**
+     * True from a publish tap until the upload's first progress callback shows the loading popup.
+     */
+    private boolean uploading;
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +80,12 @@ public class AddContentActivity extends BaseActivity implements CommunityView {
                     return;
                 }
                 // Pictures are uploaded one after another; the post is sent after the last one.
+                if (uploading) {
+                    return;
+                }
                 picUrlList.clear();
                 if (picList.size() > 0) {
+                    uploading = true;
                     upload(0);
                 } else {
                     release();
@@ -122,6 +130,7 @@ public class AddContentActivity extends BaseActivity implements CommunityView {
             mOssServiceHelper.initOSSClient();
             mOssServiceHelper.beginupload(objectName, path);
             mOssServiceHelper.setProgressCallback(progress -> runOnUiThread(() -> {
+                uploading = false;
                 String title = "图片上传(" + (index + 1) + "/" + picList.size() + ")";
                 LoadingPopupView loadingPopupView = getLoadingPopup();
                 if (loadingPopupView == null) {
