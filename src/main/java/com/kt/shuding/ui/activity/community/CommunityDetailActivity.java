@@ -176,6 +176,7 @@ public class CommunityDetailActivity extends BaseActivity implements OnLoadMoreL
         map = ResponseParse.stringToMap(map.getString("communitys"));
         // Example: with pages = 3, the footer stops offering more once page 3 has loaded.
         pageCount = map.getInt("pages");
+        page = page + 1;
         mCommunityDetailHeader.setNum(map.getInt("total"));
         List<ExtendMap<String, Object>> commentsTemp = ResponseParse.stringToList(map.getString("records"));
         showList.addAll(commentsTemp);
@@ -314,19 +315,18 @@ public class CommunityDetailActivity extends BaseActivity implements OnLoadMoreL
     }
 
     private void loadFirstPageData() {
-        page = 1;
+        page = 0;
         showList.clear();
         loadNextPageDate();
     }
 
     private void loadNextPageDate() {
-        mCommunityPresenter.comments(id, String.valueOf(page), message);
+        mCommunityPresenter.comments(id, String.valueOf(page + 1), message);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // page is advanced before the request, and the response is appended to showList.
-        page = page + 1;
+        // The next page is requested, and page is advanced only when its response is appended to showList.
         loadNextPageDate();
         // The footer animation ends after a fixed 1000 ms, not when the response arrives.
         refreshlayout.finishLoadMore(1000);
