@@ -129,12 +129,15 @@ public class MyActivityListActivity extends BaseActivity implements OnRefreshLis
             isLoad = true;
             message = "";
             llNull.setVisibility(View.GONE);
-            // Every non-empty result marks the footer as having no more data, and this screen
-            // never calls resetNoMoreData.
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            // A page that brings nothing new marks the footer as having no more data; a first-page
+            // load resets it.
+            if (commentsTemp.isEmpty()) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
             mMyActivityListAdapter.setList(showList);
         } else {
             // The empty view depends on the whole list, not on the last page alone.
+            mMyActivityListAdapter.setList(showList);
             llNull.setVisibility(View.VISIBLE);
             isLoad = false;
             message = "加载中...";
@@ -156,6 +159,7 @@ public class MyActivityListActivity extends BaseActivity implements OnRefreshLis
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        refreshLayout.resetNoMoreData();
         loadNextPageDate();
     }
 
