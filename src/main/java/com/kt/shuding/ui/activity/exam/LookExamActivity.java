@@ -168,6 +168,7 @@ public class LookExamActivity extends BaseActivity implements OnRefreshListener,
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mExamListAdapter.setList(showList);
         loadNextPageDate();
     }
 
