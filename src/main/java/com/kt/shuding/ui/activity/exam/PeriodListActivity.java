@@ -95,6 +95,7 @@ public class PeriodListActivity extends BaseActivity implements OnRefreshListene
         tvNullTitle.setText("暂无课程");
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mExamDetailPeriodListAdapter = new ExamDetailPeriodListAdapter(mContext, showList);
