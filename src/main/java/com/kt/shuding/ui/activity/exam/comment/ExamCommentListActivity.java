@@ -196,6 +196,7 @@ public class ExamCommentListActivity extends BaseActivity implements OnRefreshLi
         // Clearing before the request keeps rows from the previous filter or refresh out of the
         // new first page.
         showList.clear();
+        mExamCommentAdapter.notifyDataSetChanged();
 
         loadNextPageDate();
     }
