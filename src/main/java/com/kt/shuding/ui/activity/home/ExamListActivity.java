@@ -194,6 +194,7 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
             }
             mExamListAdapter.setList(showList);
         } else {
+            mExamListAdapter.notifyDataSetChanged();
             llNull.setVisibility(View.VISIBLE);
             isLoad = false;
             message = "加载中...";
@@ -361,6 +362,9 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
         super.onDestroy();
         if (mCoursePresenter != null) {
             mCoursePresenter.detachView();
+        }
+        if (mGradeToSubjectPresenter != null) {
+            mGradeToSubjectPresenter.detachView();
         }
     }
 }
