@@ -158,6 +158,7 @@ public class ExamListByCourseActivity extends BaseActivity implements OnRefreshL
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mExamListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
@@ -198,6 +199,9 @@ public class ExamListByCourseActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }
