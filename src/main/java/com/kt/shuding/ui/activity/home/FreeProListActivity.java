@@ -187,6 +187,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
             // Nothing to show: isLoad stays false so the next onResume retries, and the loading
             // text returns so that retry shows the dialog.
             llNull.setVisibility(View.VISIBLE);
+            mProListAdapter.setList(showList);
             isLoad = false;
             message = "加载中...";
         }
@@ -335,5 +336,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
         super.onDestroy();
         if (mProPresenter != null)
             mProPresenter.detachView();
+        if (mGradeToSubjectPresenter != null)
+            mGradeToSubjectPresenter.detachView();
     }
 }
