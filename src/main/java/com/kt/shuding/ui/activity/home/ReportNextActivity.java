@@ -48,6 +48,7 @@ public class ReportNextActivity extends BaseActivity implements OtherView {
 
     private OssServiceHelper mOssServiceHelper;
     private OtherPresenter mOtherPresenter;
+    private boolean uploadStarting;
 
     @Override
     protected int getLayoutId() {
@@ -141,6 +142,10 @@ public class ReportNextActivity extends BaseActivity implements OtherView {
     private void upload() {
         // Upload setup runs off the main thread, and every UI change from the progress callback is
         // posted back with runOnUiThread.
+        if (uploadStarting) {
+            return;
+        }
+        uploadStarting = true;
         new Thread(() -> {
             String uploadPath = OssUploadHelp.getFeedBackUploadPath(UserHelper.getT_User().getUser().getMobile(), imgName);
             mOssServiceHelper = new OssServiceHelper(mContext);
@@ -148,6 +153,7 @@ public class ReportNextActivity extends BaseActivity implements OtherView {
             mOssServiceHelper.beginupload(uploadPath, imgPath);
             mOssServiceHelper.setProgressCallback(progress -> {
                 runOnUiThread(() -> {
+                    uploadStarting = false;
                     // The first callback creates the loading popup at 0%. Later ones retitle it
                     // and show it again if it was dismissed.
                     LoadingPopupView loadingPopupView = getLoadingPopup();
