@@ -147,6 +147,7 @@ public class TeacherListActivity extends BaseActivity implements OnRefreshListen
             mTeacherListAdapter.setList(showList);
         } else {
             llNull.setVisibility(View.VISIBLE);
+            mTeacherListAdapter.setList(showList);
             isLoad = false;
             message = "加载中...";
         }
