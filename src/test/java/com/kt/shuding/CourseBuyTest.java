@@ -190,7 +190,7 @@ public class CourseBuyTest extends AppTestCase {
         DataDetailActivity anonymous = (DataDetailActivity) start(paidWare);
         assertEquals("二次函数专题训练.txt", text(anonymous, R.id.tv_title));
         assertEquals("初三 数学", text(anonymous, R.id.tv_grade));
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http://127.0.0.1:" + server.port() + "/oss/wares/ware-2.txt",
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http%3A%2F%2F127.0.0.1%3A" + server.port() + "%2Foss%2Fwares%2Fware-2.txt",
                 shadowOf((WebView) anonymous.findViewById(R.id.webview)).getLastLoadedUrl());
         click(anonymous, R.id.tv_pay);
         assertTrue(next(anonymous) instanceof LoginActivity);

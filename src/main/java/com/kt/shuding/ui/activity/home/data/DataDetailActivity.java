@@ -1,5 +1,6 @@
 package com.kt.shuding.ui.activity.home.data;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -108,11 +109,10 @@ public class DataDetailActivity extends BaseActivity implements PayView, OtherVi
             // Append the file extension from the URL, without any query string
             fileName = dataMap.getString("title");
             // For example, title "Notes" and url ".../a.pdf?x=1" give "Notes.pdf".
-            String suffix = url.substring(url.lastIndexOf("."));
-            if (suffix.contains("?")) {
-                fileName += url.substring(url.lastIndexOf("."), url.lastIndexOf("?"));
-            } else {
-                fileName += url.substring(url.lastIndexOf("."));
+            String path = url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
+            String name = path.substring(path.lastIndexOf("/") + 1);
+            if (name.contains(".")) {
+                fileName += name.substring(name.lastIndexOf("."));
             }
 
             tvTitle.setText(fileName);
@@ -127,7 +127,7 @@ public class DataDetailActivity extends BaseActivity implements PayView, OtherVi
 
         webview.requestFocus();
         // Preview the document through the Office online viewer
-        String path2 = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
+        String path2 = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url);
         webview.loadUrl(path2);
         // Returning true after loading the URL here keeps every navigation inside this WebView.
         webview.setWebViewClient(new WebViewClient() {
