@@ -190,6 +190,7 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
             // onResume requests again.
             llNull.setVisibility(View.VISIBLE);
             isLoad = false;
+            mDataDownloadAdapter.notifyDataSetChanged();
         }
     }
 
