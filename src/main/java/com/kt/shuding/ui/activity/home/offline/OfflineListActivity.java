@@ -157,6 +157,7 @@ public class OfflineListActivity extends BaseActivity implements OnRefreshListen
         // would be appended to the old items.
         page = 1;
         showList.clear();
+        mOfflineListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
