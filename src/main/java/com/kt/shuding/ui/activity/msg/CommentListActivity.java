@@ -162,6 +162,7 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mCommentListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
