@@ -156,6 +156,7 @@ public class PraiseListActivity extends BaseActivity implements OnRefreshListene
         // Reset before the request because the response appends to showList.
         page = 1;
         showList.clear();
+        mPraiseListAdapter.setList(showList);
         loadNextPageDate();
     }
 
@@ -195,6 +196,10 @@ public class PraiseListActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void showError(String msg) {
+        // The request failed, so step back to the last page that actually loaded.
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }
