@@ -132,6 +132,7 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
             // An empty first page leaves isLoad false, so the next onResume tries again.
             isLoad = false;
             message = "加载中...";
+            mStudyExamListAdapter.setList(showList);
         }
     }
 
