@@ -142,6 +142,7 @@ public class MyLikeProActivity extends BaseActivity implements OnRefreshListener
             llNull.setVisibility(View.VISIBLE);
             isLoad = false;
             message = "加载中...";
+            mProListAdapter.setList(showList);
         }
     }
 
@@ -174,7 +175,7 @@ public class MyLikeProActivity extends BaseActivity implements OnRefreshListener
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Not rolled back if the request fails or returns no records.
+        // Rolled back in showError if the request fails; not rolled back if it returns no records.
         page++;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
@@ -196,6 +197,9 @@ public class MyLikeProActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }
