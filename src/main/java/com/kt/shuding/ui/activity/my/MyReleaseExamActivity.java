@@ -208,6 +208,7 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
             mMyReleaseExamAdapter.setList(showList);
         } else {
             llNull.setVisibility(View.VISIBLE);
+            mMyReleaseExamAdapter.setList(showList);
             // With nothing to show, the next resume loads again and shows the dialog.
             isLoad = false;
             message = "加载中...";
