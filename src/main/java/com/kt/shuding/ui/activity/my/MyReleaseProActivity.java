@@ -175,6 +175,7 @@ public class MyReleaseProActivity extends BaseActivity implements OnRefreshListe
             llNull.setVisibility(View.VISIBLE);
             isLoad = false;
             message = "加载中...";
+            mMyProListAdapter.setList(showList);
 
         }
 
