@@ -146,7 +146,7 @@ public class ApproveIdCardActivity extends BaseActivity {
                 }
                 // Only an exact 100 counts as finished for a side.
                 if (progress == 100) {
-                    loadingPopup.dismiss();
+                    if (getLoadingPopup() != null) getLoadingPopup().dismiss();
                     if (type == 1) {
                         idCardFrontUrl = OssUploadHelp.getRequestPath(mkey);
                         upload(2);
