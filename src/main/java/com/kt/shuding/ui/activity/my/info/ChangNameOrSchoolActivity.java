@@ -52,9 +52,9 @@ public class ChangNameOrSchoolActivity extends BaseActivity implements UserView 
         etContent.setHint(type == 0 ? "记得填写昵称噢" : "记得填写学校噢");
         etContent.setText(type == 0 ? UserHelper.getT_User().getUser().getName() : UserHelper.getT_User().getUser().getSchool());
 
-        // The listener is attached after the prefill above, so this label reads "0/20" until the
-        // first edit.
-        tvNum.setText("0/" + 20);
+        // The listener is attached after the prefill above, so this label is set here from the
+        // prefilled text.
+        tvNum.setText(etContent.getText().toString().length() + "/" + 20);
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
