@@ -292,9 +292,9 @@ public class ChangeExamActivity extends BaseActivity implements EasyPermissions.
                 selectCount--;
                 // Removes the "id," and "name," segments that were added when the entry was
                 // checked.
-                subjectId = subjectId.replace(m.getString("id")+",","");
+                subjectId = (","+subjectId).replace(","+m.getString("id")+",",",").substring(1);
 
-                subjectName = subjectName.replace(m.getString("name")+",","");
+                subjectName = (","+subjectName).replace(","+m.getString("name")+",",",").substring(1);
             }else {
                 m.put("checked",true);
 
