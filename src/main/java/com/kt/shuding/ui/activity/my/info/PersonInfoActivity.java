@@ -146,10 +146,9 @@ public class PersonInfoActivity extends BaseActivity implements UserView {
                 break;
             case R.id.tv_introduce:
                 new XPopup.Builder(mContext).autoOpenSoftInput(true).asCustom(new ChangeIntroducePopup(mContext, input -> {
-                    // The check is against the last introduction sent from this screen, not the
-                    // stored one. The field starts null, so the first non-empty entry is always
-                    // sent. Empty input is never sent.
-                    if (!TextUtils.equals(introduce, input) && !TextUtils.isEmpty(input)) {
+                    // The check is against the stored introduction, so an entry that was not
+                    // saved can be sent again. Empty input is never sent.
+                    if (!TextUtils.equals(UserHelper.getT_User().getUser().getIntroduce(), input) && !TextUtils.isEmpty(input)) {
                         introduce = input;
                         mUserPresenter.updateUserInfo(String.valueOf(UserHelper.getUserId()), "", "", "", "", "", introduce, "", "", "", 4, "修改中...");
                     }
