@@ -146,6 +146,13 @@ public class ReleaseExamFirstActivity extends BaseActivity implements UserView, 
                     return;
                 }
                 new XPopup.Builder(mContext).asCustom(new ExamSelectGradPopup(mContext, gradeList, (className, id, gradeId) -> {
+                    if (!TextUtils.equals(this.classId, id)) {
+                        this.subjectId = null;
+                        this.sectionId = null;
+                        this.sectionName = null;
+                        this.subjectList.clear();
+                        this.tvExam.setText("选择章节");
+                    }
                     this.classId = id;
                     this.tvClass.setText(className);
                     this.tvClass.setTextColor(getResources().getColor(R.color.mainColor));
