@@ -173,6 +173,12 @@ public class ReleaseProActivity extends BaseActivity implements GradeToSubjectVi
                     return;
                 }
                 new XPopup.Builder(mContext).asCustom(new ReleaseSelectClassPopup(mContext, classId,className, gradeList, (className,gradeId) -> {
+                    if (!TextUtils.equals(gradeId, this.classId)) {
+                        this.subjectId = null;
+                        this.sectionId = null;
+                        this.sectionName = null;
+                        this.tvExam.setText("选择章节");
+                    }
                     this.classId = gradeId;
                     this.className = className;
                     this.tvClass.setText(className);
@@ -311,16 +317,23 @@ public class ReleaseProActivity extends BaseActivity implements GradeToSubjectVi
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
+        if (mOssServiceHelper != null) {
+            mOssServiceHelper.cancel();
+        }
+        OssServiceHelper helper = new OssServiceHelper(mContext);
+        mOssServiceHelper = helper;
         new Thread(() -> {
             //上传视频
             String url = OssUploadHelp.getProVideoFileUploadPath(UserHelper.getT_User().getUser().getMobile(),filename);// 要上传的视频路径 和 文件名拼接起来
-            mOssServiceHelper = new OssServiceHelper(mContext);
-            mOssServiceHelper.initOSSClient();
-            mOssServiceHelper.beginupload(url,filePath);
+            helper.initOSSClient();
+            helper.beginupload(url,filePath);
             // On the first progress event there is no dialog yet, so one is shown at 0%. Later
             // events update its title and show it again if it was dismissed.
-            mOssServiceHelper.setProgressCallback(progress -> {
+            helper.setProgressCallback(progress -> {
                 runOnUiThread(() -> {
+                    if (helper != mOssServiceHelper) {
+                        return;
+                    }
 
                     LoadingPopupView loading = getLoadingPopup();
                     if(loading==null){
@@ -358,12 +371,14 @@ public class ReleaseProActivity extends BaseActivity implements GradeToSubjectVi
         // video state goes back to "nothing picked", so the next tap on the cover opens the picker
         // again.
         if (requestCode == 606 && resultCode == RESULT_OK) {
+            String compressedPath = filePath;
+            String sourcePath = originalPath;
             new Thread(() -> {
                 // Same rule as after publishing: only a compressed copy that differs from the
                 // source file is deleted.
-                if (!TextUtils.isEmpty(filePath) && !TextUtils.equals(filePath, originalPath)) {
+                if (!TextUtils.isEmpty(compressedPath) && !TextUtils.equals(compressedPath, sourcePath)) {
                     //删除压缩的作品
-                    FileUtils.deleteFile(filePath);
+                    FileUtils.deleteFile(compressedPath);
                 }
             }).start();
             originalPath = "";
