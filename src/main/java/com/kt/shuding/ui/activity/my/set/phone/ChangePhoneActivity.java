@@ -42,6 +42,7 @@ public class ChangePhoneActivity extends BaseActivity implements CodeView, UserV
     TextView tvSubmit;
     private CodePresenter mCodePresenter;
     private UserPresenter mUserPresenter;
+    private CountDownTimer timer;
     /**
      * These hold the last values read from the inputs. updateMobileSuccess writes phone into the
      * cached user, so phone must still hold the submitted number at that point.
@@ -164,7 +165,7 @@ public class ChangePhoneActivity extends BaseActivity implements CodeView, UserV
         ToastUtil.showToast("验证码发送成功");
         // This sets a 60-second cooldown with one tick per second. The label shows whole seconds,
         // truncated; for example, l = 45800 shows "45s".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 tvGetCode.setText("剩余时间" + l / 1000 + "s");
@@ -221,6 +222,9 @@ public class ChangePhoneActivity extends BaseActivity implements CodeView, UserV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // A presenter can be null here if initDatas never ran.
         if (mCodePresenter != null) {
             mCodePresenter.detachView();
