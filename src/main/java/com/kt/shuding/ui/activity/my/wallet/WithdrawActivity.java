@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 money = s.toString();
                 // Empty input leaves the balance line as it was.
-                if(!TextUtils.isEmpty(money)){
+                if(!TextUtils.isEmpty(money) && !TextUtils.equals(".", money)){
                     // Only an amount strictly above the balance shows the warning. With a balance
                     // of 10, an input of 10 still shows the balance.
                     if(Float.parseFloat(money)>UserHelper.getT_User().getUser().getBalance()){
