@@ -191,6 +191,10 @@ public class BillListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page number back so the next pull requests it again.
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }
