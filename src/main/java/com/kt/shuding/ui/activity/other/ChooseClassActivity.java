@@ -216,6 +216,9 @@ public class ChooseClassActivity extends BaseActivity implements EasyPermissions
         if (mGradeToSubjectPresenter != null) {
             mGradeToSubjectPresenter.detachView();
         }
+        if (install == this) {
+            install = null;
+        }
         // Runs whether or not the permission was ever granted.
         LocationHelper.getInstance().stopLocalService();
     }

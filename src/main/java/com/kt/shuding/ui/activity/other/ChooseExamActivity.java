@@ -188,8 +188,10 @@ public class ChooseExamActivity extends BaseActivity implements GradeToSubjectVi
 
     @Override
     public void bindGradeAndSubjectSuccess(String resultString) {
-        // Requires ChooseClassActivity to have been created earlier so that install is set.
-        ChooseClassActivity.install.finish();
+        // install is cleared when ChooseClassActivity is destroyed.
+        if (ChooseClassActivity.install != null) {
+            ChooseClassActivity.install.finish();
+        }
 
         T_User mT_User = UserHelper.getT_User();
         mT_User.setGradeType(true);
