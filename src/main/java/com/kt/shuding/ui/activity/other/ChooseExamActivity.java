@@ -213,7 +213,7 @@ public class ChooseExamActivity extends BaseActivity implements GradeToSubjectVi
             if (map.getBoolean("checked")) {
                 map.put("checked", false);
                 selectCount--;
-                subjectId = subjectId.replace(map.getString("id") + ",", "");
+                subjectId = ("," + subjectId).replace("," + map.getString("id") + ",", ",").substring(1);
             } else {
                 map.put("checked", true);
                 selectCount++;
