@@ -2,6 +2,7 @@ package com.kt.shuding.ui.activity.play;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -61,6 +62,15 @@ public class TiktokActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof TiktokPersonFragment) {
+                    mTiktokPersonFragment = (TiktokPersonFragment) item;
+                }
+                return item;
             }
 
             @Override
