@@ -174,7 +174,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecommentAdapter.View
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (showList.size() > 0) {
+        if (holder.mPosition >= 0 && holder.mPosition < showList.size()) {
             ExtendMap<String, Object> item = showList.get(holder.mPosition);
             PreloadManager.getInstance(context).removePreloadTask(item.getString("videoUrl"));
         }
