@@ -16,7 +16,9 @@ import com.kt.shuding.ui.activity.community.CommunityDetailActivity;
 import com.kt.shuding.util.DateUtils;
 import com.kt.shuding.util.glide.GlideUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * desc   : 一级评论和下级评论列表
@@ -38,10 +40,12 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
     public int clickPosition = -1;
     public int clickPositionTwo = -1;
     /**
-     * One counter is shared by all rows. "more" increments it before the request, and "zooe"
-     * resets it to 0, so the next "more" asks for page 1.
+     * Holds the page last requested. Each row's page is kept in pages by the parent's id. "more"
+     * increments that row's page before the request, and "zooe" resets it to 0, so the next
+     * "more" asks for page 1.
      */
     private int page = 1;
+    private Map<String, Integer> pages = new HashMap<>();
 
     public CommunityCommentsAdapter(Context context, CommunityDetailActivity mCommunityDetailActivity, List<ExtendMap<String, Object>> data) {
         super(R.layout.item_community_comments, data);
@@ -96,12 +100,15 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
                 public void more(String communityId, String superId, String superUserId) {
                     // The position is read at click time, not bind time.
                     clickPosition = helper.getLayoutPosition() - 1;
-                    page++;
+                    Integer rowPage = pages.get(superId);
+                    page = (rowPage == null ? 1 : rowPage) + 1;
+                    pages.put(superId, page);
                     mCommunityDetailActivity.onChildMore(communityId, superId, superUserId, page);
                 }
                 @Override
                 public void zooe() {
                     page = 0;
+                    pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition() - 1;
                     mCommunityDetailActivity.onChildZooe();
                 }
