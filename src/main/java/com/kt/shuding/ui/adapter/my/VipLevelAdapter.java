@@ -39,6 +39,8 @@ public class VipLevelAdapter extends BaseQuickAdapter<ExtendMap<String, Object>,
         // Only the first card gets the 12dp left margin.
         if (holder.getLayoutPosition() == 0) {
             LayoutParams.leftMargin = YUtils.dp2px(12);
+        } else {
+            LayoutParams.leftMargin = 0;
         }
         rl_content.setLayoutParams(LayoutParams);
 
