@@ -108,6 +108,8 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
         holder.tvName.setText(nickName);
         // The default is to hide the follow button once the author is followed. For the viewer's
         // own work, the block below overrides this.
+        holder.tvGz.setText(holder.gzText);
+        holder.tvGz.setEnabled(true);
         holder.tvGz.setVisibility(map.getBoolean("attention") ? View.GONE : View.VISIBLE);
         if (TextUtils.equals(String.valueOf(UserHelper.getUserId()), ownerId)) {
             // A jurisdiction of 1 shows a disabled private label in place of the follow button.
@@ -312,6 +314,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
         public ImageView ivHeader;
         private TextView tvName;
         private TextView tvGz;
+        private CharSequence gzText;
         private TextView tvTitle;
 
         private View vLoad;
@@ -336,6 +339,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
             ivHeader = mTikTokPlayView.findViewById(R.id.iv_header);
             tvName = mTikTokPlayView.findViewById(R.id.tv_name);
             tvGz = mTikTokPlayView.findViewById(R.id.tv_gz);
+            gzText = tvGz.getText();
             tvTitle = mTikTokPlayView.findViewById(R.id.tv_title);
             vLoad = mTikTokPlayView.findViewById(R.id.v_load);
             tvSend = mTikTokPlayView.findViewById(R.id.tv_send);
