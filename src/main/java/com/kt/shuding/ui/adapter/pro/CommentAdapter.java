@@ -23,7 +23,9 @@ import com.kt.shuding.util.DateUtils;
 import com.kt.shuding.util.glide.GlideUtils;
 import com.kt.shuding.view.popup.CommentPopup;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Top-level comments, each with its replies in a nested list driven by ChildCommentAdapter. Like
@@ -48,9 +50,10 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
     public ChildCommentAdapter mChildCommentAdapter;
 
     /**
-     * One counter is shared by every comment in the list rather than kept per comment.
+     * Holds the page last requested. Each comment's page is kept in pages by its id.
      */
     private int page = 1;//翻页
+    private Map<String, Integer> pages = new HashMap<>();
     public CommentAdapter(CommentPopup commentPopup, Context context, List<ExtendMap<String, Object>> data, ProPresenter mProPresenter) {
         super(R.layout.item_comment, data);
         this.mCommentPopup = commentPopup;
@@ -148,7 +151,9 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
                     clickPosition = helper.getLayoutPosition();
                     // Incremented before the call, so the first expand from the initial value 1
                     // requests page 2.
-                    page+=1;
+                    Integer rowPage = pages.get(superiorRemarkId);
+                    page = (rowPage == null ? 1 : rowPage) + 1;
+                    pages.put(superiorRemarkId, page);
                     mCommentPopup.onChildMore(superiorRemarkId,page);
                 }
 
@@ -156,6 +161,7 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
                 public void zooe() {
                     // Reset to 0, so the next expand after a collapse requests page 1.
                     page=0;
+                    pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition();
                     mCommentPopup.onChildZooe();
                 }
