@@ -62,6 +62,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     private ExamRecommendAdapter mExamRecommendAdapter;
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private int pageCount = 10;
     private int bannerHeight;// banner高度,工具栏渐变折射alpha会用到
     /**
@@ -179,6 +180,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         // "records" (this page's items).
         ExtendMap<String, Object> resultMap = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> commonMap = ResponseParse.stringToMap(resultMap.getString("catalogs"));
+        page = requestPage;
         pageCount = commonMap.getInt("pages");
         // Appends, so page 1 relies on loadFirstPageData having cleared showList first.
         showList.addAll(ResponseParse.stringToList(commonMap.getString("records")));
@@ -217,7 +219,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         // Clears the old items before the request so page 1 replaces them rather than being added
         // to them.
         page = 1;
+        requestPage = 1;
         showList.clear();
+        mExamRecommendAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
@@ -225,7 +229,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
      * next page
      */
     private void loadNextPageDate() {
-        mCoursePresenter.courses("true", "", "", "", String.valueOf(page), message);
+        mCoursePresenter.courses("true", "", "", "", String.valueOf(requestPage), message);
     }
 
     /**
@@ -251,9 +255,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout load) {
-        // The page counter is advanced before the request and is not decremented if the request
-        // fails.
-        page++;
+        // The page counter is advanced only when the requested page arrives.
+        requestPage = page + 1;
         loadNextPageDate();
         load.finishLoadMore(1000);
     }
@@ -290,6 +293,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         super.onDestroyView();
         if (mCoursePresenter != null) {
             mCoursePresenter.detachView();
+        }
+        if (mOtherPresenter != null) {
+            mOtherPresenter.detachView();
         }
         mHomeHeader.onDestroy();
     }
