@@ -148,6 +148,7 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
             listIsLoad = false;
             message = "加载中...";
             llNull.setVisibility(View.VISIBLE);
+            mCommunityListAdapter.setList(showList);
         }
     }
 
