@@ -150,12 +150,14 @@ public class SelectExamFragment extends BaseFragment implements OnRefreshListene
         showList.addAll(requestList);
         if (showList.size() > 0) {
             // Every item, including those from earlier pages, is marked unchecked again on each
-            // load. name and catalogId still keep the last pick.
+            // load. name and catalogId are cleared with them.
             for (int i = 0; i < showList.size(); i++) {
                 ExtendMap<String, Object> item = showList.get(i);
                 item.put("isChecked", false);
                 showList.set(i, item);
             }
+            name = null;
+            catalogId = 0;
             isLoad = true;
             message = "";
             llNull.setVisibility(View.GONE);
@@ -197,6 +199,7 @@ public class SelectExamFragment extends BaseFragment implements OnRefreshListene
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mSelectExamListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
