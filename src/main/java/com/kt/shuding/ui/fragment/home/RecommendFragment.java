@@ -37,7 +37,6 @@ import com.yechaoa.yutils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +118,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 String userId = extendMap.getString("userId");
                 ((StudySelfActivity)getActivity()).loadCurrentProAuthor(userId);
                 // load the next page shortly before the end of the list is reached
-                if((position+2)==(showList.size() -1)){
+                if((position+2)==(showList.size() -1) && page < pageCount){
                     page++;
                     loadNextPageDate();
                 }
@@ -250,8 +249,11 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void attentionSuccess(String result) {
         showList.get(mRecommentAdapter.clickPosition).put("attention","true");
-        // requireNonNull throws if the clicked row is no longer attached to the RecyclerView.
-        Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mRecommentAdapter.clickPosition)).itemView.findViewById(R.id.tv_gz).setVisibility(View.GONE);
+        // The view is updated only while the clicked row is attached to the RecyclerView.
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mRecommentAdapter.clickPosition);
+        if (holder != null) {
+            holder.itemView.findViewById(R.id.tv_gz).setVisibility(View.GONE);
+        }
         EventBus.getDefault().post(new AppEvent.AttentionEnvet(1));
     }
 
@@ -259,7 +261,10 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void shareForwordSuccess(String result) {
         showList.get(mRecommentAdapter.clickPosition).put("forwardNum",""+(Integer.parseInt(showList.get(mRecommentAdapter.clickPosition).getString("forwardNum"))+1));
-        ((TextView)Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mRecommentAdapter.clickPosition)).itemView.findViewById(R.id.tv_share_num)).setText(showList.get(mRecommentAdapter.clickPosition).getString("forwardNum"));
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mRecommentAdapter.clickPosition);
+        if (holder != null) {
+            ((TextView)holder.itemView.findViewById(R.id.tv_share_num)).setText(showList.get(mRecommentAdapter.clickPosition).getString("forwardNum"));
+        }
     }
 
     @Override
@@ -282,7 +287,10 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
         page=1;
         // The list is cleared before the request, so indexProSuccess appends to an empty list and
         // endIndex is 0.
+        mCurrentPosition=0;
+        mViewPager2.setCurrentItem(0, false);
         showList.clear();
+        mRecommentAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
