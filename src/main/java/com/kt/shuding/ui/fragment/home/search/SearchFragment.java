@@ -46,6 +46,7 @@ public class SearchFragment extends BaseFragment{
             searchRl.setVisibility(View.VISIBLE);
 
             String[] str = searchContent.split("-");
+            tagList.clear();
             for (int i = 0; i < str.length; i++) {
                 tagList.add(str[i] + "");
             }
