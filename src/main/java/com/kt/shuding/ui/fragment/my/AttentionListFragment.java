@@ -142,6 +142,7 @@ public class AttentionListFragment extends BaseFragment implements OnRefreshList
     private void loadFirstPageData(){
         page = 1;
         showList.clear();
+        mAttentionListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
@@ -181,6 +182,9 @@ public class AttentionListFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void showError(String errorMsg) {
+        if (page > 1){
+            page --;
+        }
         if (!TextUtils.isEmpty(errorMsg)){
             ToastUtil.showToast(errorMsg);
         }
