@@ -152,6 +152,7 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
     private void loadFirstPageData(){
         page = 1;
         showList.clear();
+        mFansListAdapter.notifyDataSetChanged();
         loadNextPageDate();
     }
 
