@@ -92,6 +92,7 @@ public class HomePageTeacherExamFragment extends BaseFragment implements OnItemC
     public void getGradesSuccess(String result) {
         ((HomePageActivity) getActivity()).showExamNum(String.valueOf(0));
         ExtendMap<String, Object> map = ResponseParse.stringToMap(result);
+        showList.clear();
         showList.addAll(ResponseParse.stringToList(map.getString("list")));
         if (showList.size() > 0) {
             llNull.setVisibility(View.GONE);
