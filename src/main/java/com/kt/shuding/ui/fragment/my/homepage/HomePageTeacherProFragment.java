@@ -165,6 +165,9 @@ public class HomePageTeacherProFragment extends BaseFragment implements OnLoadMo
 
     @Override
     public void showError(String str) {
+        // A failed load more leaves the page unloaded, so the next pull asks for it again.
+        if (page > 1)
+            page--;
         if (!TextUtils.isEmpty(str))
             ToastUtil.showToast(str);
     }
