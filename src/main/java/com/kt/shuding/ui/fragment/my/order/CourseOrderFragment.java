@@ -137,6 +137,7 @@ public class CourseOrderFragment extends BaseFragment implements UserView, OnRef
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mOrderManageAdapter.setList(showList);
         loadNextPageDate();
     }
 
