@@ -136,6 +136,7 @@ public class DataOrderFragment extends BaseFragment implements UserView, OnRefre
         page = 1;
         // Clearing before the request keeps page 1 from being appended after old rows.
         showList.clear();
+        mOrderManageAdapter.setList(showList);
         loadNextPageDate();
     }
 
