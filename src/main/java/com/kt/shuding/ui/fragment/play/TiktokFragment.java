@@ -32,7 +32,6 @@ import com.yechaoa.yutils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -227,10 +226,12 @@ public class TiktokFragment extends BaseFragment implements ProView, UserView {
     @Override
     public void attentionSuccess(String msg) {
         showList.get(mTiktokAdapter.clickPosition).put("attention", "true");
-        // requireNonNull throws if the clicked page's holder is no longer attached, for example
-        // after the user has swiped far away.
-        Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter.clickPosition)).itemView.findViewById(R.id
-                .tv_gz).setVisibility(View.GONE);
+        // The clicked page's holder may no longer be attached, for example after the user has
+        // swiped far away. Then only the row data is updated.
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter.clickPosition);
+        if (holder != null) {
+            holder.itemView.findViewById(R.id.tv_gz).setVisibility(View.GONE);
+        }
         EventBus.getDefault().post(new AppEvent.AttentionEnvet(1));
     }
 
@@ -244,9 +245,9 @@ public class TiktokFragment extends BaseFragment implements ProView, UserView {
         if (type==2){
             lUserId = showList.get(mTiktokAdapter.clickPosition).getString("lUserId");
         }
-        if (!TextUtils.equals(UserHelper.getT_User().getUser().getId()+"",lUserId)){
-            ((TextView) Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter
-                    .clickPosition)).itemView.findViewById(R.id.tv_share_num)).setText(showList.get(mTiktokAdapter.clickPosition)
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter.clickPosition);
+        if (holder != null && !TextUtils.equals(UserHelper.getT_User().getUser().getId()+"",lUserId)){
+            ((TextView) holder.itemView.findViewById(R.id.tv_share_num)).setText(showList.get(mTiktokAdapter.clickPosition)
                     .getString("forwardNum"));
         }
     }
@@ -258,17 +259,22 @@ public class TiktokFragment extends BaseFragment implements ProView, UserView {
         // are both updated.
         showList.get(mTiktokAdapter.clickPosition).put("reviewNum", "" + (Integer.parseInt(
                 showList.get(mTiktokAdapter.clickPosition).getString("reviewNum")) + 1));
-        ((TextView) Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter
-                .clickPosition)).itemView.findViewById(R.id.tv_comment_num)).setText(showList.get(mTiktokAdapter.clickPosition)
-                .getString("reviewNum"));
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter.clickPosition);
+        if (holder != null) {
+            ((TextView) holder.itemView.findViewById(R.id.tv_comment_num)).setText(showList.get(mTiktokAdapter.clickPosition)
+                    .getString("reviewNum"));
+        }
     }
 
     @Override
     public void updateJurisdictionSuccess(String msg, int jurisdiction) {
         showList.get(mTiktokAdapter.clickPosition).put("jurisdiction",jurisdiction);
         // tv_gz is the same view attentionSuccess hides. Here it is reused as a disabled label.
-        TextView tv_gz = Objects.requireNonNull(mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter
-                .clickPosition)).itemView.findViewById(R.id.tv_gz);
+        RecyclerView.ViewHolder holder = mViewPagerImpl.findViewHolderForAdapterPosition(mTiktokAdapter.clickPosition);
+        if (holder == null) {
+            return;
+        }
+        TextView tv_gz = holder.itemView.findViewById(R.id.tv_gz);
         // Only value 1 shows the label. Every other value hides it.
         if (jurisdiction==1){
             tv_gz.setText("私密");
