@@ -139,6 +139,7 @@ public class TiktokPersonHomeFragment extends BaseFragment implements OnItemClic
      */
     public void clearData() {
         userId = null;
+        pic = null;
         showList.clear();
         mTeacherHomeAdapter.setList(showList);
         mTeacherHomeHeader.clearData();
@@ -201,6 +202,9 @@ public class TiktokPersonHomeFragment extends BaseFragment implements OnItemClic
         super.onDestroyView();
         if (mUserPresenter != null) {
             mUserPresenter.detachView();
+        }
+        if (mGradeToSubjectPresenter != null) {
+            mGradeToSubjectPresenter.detachView();
         }
     }
 }
