@@ -339,8 +339,7 @@ public class PictureSelectHelper {
      */
     public static void compression(Context context, String path, CallBack mCallBack) {
         // Compresses one image into the app cache directory and hands the result back as a data
-        // URI string. The callback fires only on success; onError swallows the failure without
-        // calling back.
+        // URI string. On failure the callback fires with an empty string.
         Luban.with(context)
                 .load(path)
                 .ignoreBy(100)
@@ -365,7 +364,7 @@ public class PictureSelectHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCallBack.getUrl("");
                     }
                 }).launch();
     }
