@@ -43,9 +43,16 @@ public class VideoCompressHelper {
             back.fail();
         } else {
             // Plan B is used here. Only width, height and bitrate are read from the returned
-            // array; durationSeconds is not used. This call is outside the try, so a metadata or
-            // parse exception reaches the caller instead of fail().
-            int[] parameter = setCompressPlanB(v, originVideoPath);
+            // array; durationSeconds is not used. A metadata or parse exception here is reported
+            // through fail().
+            int[] parameter;
+            try {
+                parameter = setCompressPlanB(v, originVideoPath);
+            } catch (Exception e) {
+                LogUtil.e(e.getMessage());
+                back.fail();
+                return;
+            }
             // Output goes beside the original with a "-ys" suffix. An existing file with that name
             // is the processor's output target.
             String videoOutCompressPath = getVideoOutCompressPath(originVideoPath);
@@ -99,6 +106,14 @@ public class VideoCompressHelper {
         return new File(videoDir, outPutUrl).getAbsolutePath();
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage());
+        }
+    }
+
     /**
      * 采用方案A
      * 1.不足60s：体积10M-100M 比特率压缩至10分之一，100M及以上 压缩至20分之一
@@ -115,11 +130,16 @@ public class VideoCompressHelper {
 
         int outWidth, outHeight, bitRate;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   //分辨率宽度
-        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  //分辨率高度
-        String rate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);  //比特率
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
+        String width, height, rate, duration;
+        try {
+            retriever.setDataSource(videoPath);
+            width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   //分辨率宽度
+            height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  //分辨率高度
+            rate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);  //比特率
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
+        } finally {
+            releaseRetriever(retriever);
+        }
         // Milliseconds are truncated to whole seconds, so 59999 gives 59 and still counts as under
         // one minute. A missing metadata value makes parseInt throw.
         int durationSeconds = Integer.parseInt(duration) / 1000;  //视频时间长度 秒
@@ -185,11 +205,16 @@ public class VideoCompressHelper {
         // value.
         int outWidth, outHeight, bitRate, durationSeconds;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   //分辨率宽度
-        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  //分辨率高度
-        String rate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);  //比特率
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
+        String width, height, rate, duration;
+        try {
+            retriever.setDataSource(videoPath);
+            width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   //分辨率宽度
+            height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  //分辨率高度
+            rate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);  //比特率
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
+        } finally {
+            releaseRetriever(retriever);
+        }
         durationSeconds = Integer.parseInt(duration) / 1000;  //视频时间长度 秒
         int originWidth = Integer.parseInt(width);    //原始视频宽度
         int originHeight = Integer.parseInt(height);  //原始视频高度
