@@ -52,6 +52,10 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
      * 总页数
      */
     private int pageCount = 10;
+    /**
+     * 是否有上拉加载的请求未返回
+     */
+    private boolean loadingMore = false;
 
     RefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -129,6 +133,7 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
     @Override
     public void getProCommentsSuccess(String result) {
         //处理评论列表
+        loadingMore = false;
         ExtendMap<String, Object> map = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> remarks = ResponseParse.stringToMap(map.getString("remarks"));
         pageCount = remarks.getInt("pages");
@@ -223,6 +228,11 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         // Errors with no message are dropped silently.
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
@@ -362,6 +372,7 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
     public void loadFirstPageData() {
         // Page and list must be reset before the request, because the success handler appends.
         page = 1;
+        loadingMore = false;
         commentList.clear();
         loadNextPageDate();
     }
@@ -381,6 +392,7 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
         // The page is advanced before the request. The footer stops after 1 s whether or not the
         // response has arrived.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
