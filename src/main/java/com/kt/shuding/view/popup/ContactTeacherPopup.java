@@ -15,6 +15,7 @@ import com.kt.shuding.R;
 import com.kt.shuding.util.FileUtils;
 import com.kt.shuding.util.glide.GlideUtils;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.yechaoa.yutils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +102,7 @@ public class ContactTeacherPopup extends CenterPopupView {
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         });
         thread.start();
@@ -116,6 +118,8 @@ public class ContactTeacherPopup extends CenterPopupView {
                 FileUtils.scanPicture(context, file);
 
                 dismiss();
+            } else if (msg.what == 2) {
+                ToastUtil.showToast("保存图片失败");
             }
         }
     };
