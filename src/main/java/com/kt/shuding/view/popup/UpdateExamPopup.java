@@ -159,6 +159,7 @@ public class UpdateExamPopup extends CenterPopupView  implements View.OnClickLis
                     // its percentage and show it again if it was dismissed.
                     if (popup == null) {
                         ((MyReleaseExamActivity)activity).showLoadingDialag("文件上传" + 0 + "%");
+                        popup = ((MyReleaseExamActivity) activity).getLoadingPopup();
                     }else {
                         popup.setTitle("文件上传" + (int)value + "%");
                         if (popup.isDismiss()){
