@@ -59,7 +59,7 @@ public class AarPrep {
         List<Path> testAars = new ArrayList<>(allAars);
         testAars.removeAll(mainAars);
 
-        String aarStamp = hash(allAars.toString() + mainAars + fileStamp(project.resolve("tools/AarPrep.java")));
+        String aarStamp = hash(allAars.toString() + mainAars + fileStamp(androidAll) + fileStamp(project.resolve("tools/AarPrep.java")));
         Path aarStampFile = aaptDir.resolve("aars.stamp");
         List<Lib> libs = new ArrayList<>();
         for (Path aar : allAars) {
@@ -463,7 +463,7 @@ public class AarPrep {
             Matcher m = spec.matcher(line);
             if (m.find()) {
                 typeIds.putIfAbsent(m.group(2), Integer.parseInt(m.group(1), 16));
-                if (m.group(4).equals("0x40000000")) {
+                if ((Long.parseLong(m.group(4).substring(2), 16) & 0x40000000L) != 0) {
                     known.add(m.group(2) + "/" + m.group(3));
                 }
             }
