@@ -151,6 +151,7 @@ public class ActivityApplyListActivity extends BaseActivity implements OnRefresh
 		page = 1;
 		requestPage = 1;
 		showList.clear();
+		mActivityApplyListAdapter.setList(showList);
 		loadNextPageDate();
 	}
 

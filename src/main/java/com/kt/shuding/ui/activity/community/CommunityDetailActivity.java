@@ -317,6 +317,7 @@ public class CommunityDetailActivity extends BaseActivity implements OnLoadMoreL
     private void loadFirstPageData() {
         page = 0;
         showList.clear();
+        mCommunityCommentsAdapter.setList(showList);
         loadNextPageDate();
     }
 

@@ -273,6 +273,7 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
         page = 1;
         // The list is cleared before the request because the success callback appends to it.
         showList.clear();
+        mExamFindPeriodListAdapter.setList(showList);
         loadNextPageDate();
     }
 

@@ -181,6 +181,7 @@ public class PeriodListActivity extends BaseActivity implements OnRefreshListene
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mExamDetailPeriodListAdapter.setList(showList);
         loadNextPageDate();
     }
 

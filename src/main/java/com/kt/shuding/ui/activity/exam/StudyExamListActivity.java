@@ -162,6 +162,7 @@ public class StudyExamListActivity extends BaseActivity implements OnRefreshList
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mStudyExamListAdapter.setList(showList);
         loadNextPageDate();
     }
 

@@ -130,6 +130,7 @@ public class HelpMsgActivity extends BaseActivity implements OnRefreshListener, 
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mHelpMsgAdapter.setList(showList);
         loadNextPageDate();
     }
 

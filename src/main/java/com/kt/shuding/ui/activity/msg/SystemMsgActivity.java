@@ -133,6 +133,7 @@ public class SystemMsgActivity extends BaseActivity implements OnRefreshListener
         // Reset before the request because the response appends to showList.
         page = 1;
         showList.clear();
+        mSystemMsgAdapter.setList(showList);
         loadNextPageDate();
     }
 

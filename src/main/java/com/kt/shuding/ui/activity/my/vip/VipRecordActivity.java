@@ -128,6 +128,7 @@ public class VipRecordActivity extends BaseActivity implements OnRefreshListener
         page = 1;
         // The list is cleared before the request so the reply replaces it rather than appending.
         showList.clear();
+        mVipRecordAdapter.setList(showList);
         loadNextPageDate();
     }
 

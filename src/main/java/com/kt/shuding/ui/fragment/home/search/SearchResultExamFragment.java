@@ -132,6 +132,7 @@ public class SearchResultExamFragment extends BaseFragment implements OnLoadMore
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mExamListAdapter.setList(showList);
         loadNextPageDate();
     }
 

@@ -125,6 +125,7 @@ public class SearchResultProFragment extends BaseFragment implements OnLoadMoreL
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mProListAdapter.setList(showList);
         loadNextPageDate();
     }
 

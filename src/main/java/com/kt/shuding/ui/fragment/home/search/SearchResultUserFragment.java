@@ -143,6 +143,7 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
     private void loadFirstPageData(){
         page = 1;
         showList.clear();
+        mUserListAdapter.setList(showList);
         loadNextPageDate();
     }
 

@@ -152,6 +152,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshListener
     private void loadFirstPageData() {
         page = 1;
         showList.clear();
+        mBillListAdapter.setList(showList);
         loadNextPageDate();
     }
 
