@@ -199,6 +199,9 @@ public class MyActivityListActivity extends BaseActivity implements OnRefreshLis
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

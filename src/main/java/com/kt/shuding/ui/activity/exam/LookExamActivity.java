@@ -211,6 +211,9 @@ public class LookExamActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

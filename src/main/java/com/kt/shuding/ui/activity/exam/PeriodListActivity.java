@@ -224,6 +224,9 @@ public class PeriodListActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

@@ -204,6 +204,9 @@ public class StudyExamListActivity extends BaseActivity implements OnRefreshList
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

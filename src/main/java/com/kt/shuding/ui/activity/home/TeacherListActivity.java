@@ -206,6 +206,9 @@ public class TeacherListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showError(String errorMsg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }

@@ -201,6 +201,9 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

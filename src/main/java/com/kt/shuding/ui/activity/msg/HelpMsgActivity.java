@@ -169,6 +169,9 @@ public class HelpMsgActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void showError(String errorMsg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }

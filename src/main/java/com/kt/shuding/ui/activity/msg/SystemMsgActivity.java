@@ -173,6 +173,9 @@ public class SystemMsgActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

@@ -256,6 +256,9 @@ public class MyReleaseProActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void showError(String message) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
         }

@@ -240,6 +240,9 @@ public class SelectExamFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void showError(String errorMsg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }

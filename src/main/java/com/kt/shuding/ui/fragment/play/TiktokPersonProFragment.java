@@ -158,6 +158,8 @@ public class TiktokPersonProFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void showError(String str) {
+        if (page > 1)
+            page--;
         if (!TextUtils.isEmpty(str))
             ToastUtil.showToast(str);
     }

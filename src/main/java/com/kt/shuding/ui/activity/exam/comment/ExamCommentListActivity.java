@@ -242,6 +242,9 @@ public class ExamCommentListActivity extends BaseActivity implements OnRefreshLi
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

@@ -199,6 +199,9 @@ public class OfflineListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

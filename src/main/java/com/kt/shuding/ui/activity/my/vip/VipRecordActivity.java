@@ -167,6 +167,9 @@ public class VipRecordActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

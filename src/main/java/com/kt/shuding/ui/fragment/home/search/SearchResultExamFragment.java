@@ -167,6 +167,9 @@ public class SearchResultExamFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

@@ -169,6 +169,9 @@ public class SearchResultProFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

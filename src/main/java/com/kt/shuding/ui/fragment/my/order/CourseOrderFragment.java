@@ -179,6 +179,8 @@ public class CourseOrderFragment extends BaseFragment implements UserView, OnRef
 
     @Override
     public void showError(String str) {
+        if (page > 1)
+            page--;
         if (!TextUtils.isEmpty(str))
             ToastUtil.showToast(str);
     }

@@ -177,6 +177,8 @@ public class DataOrderFragment extends BaseFragment implements UserView, OnRefre
 
     @Override
     public void showError(String str) {
+        if (page > 1)
+            page--;
         if (!TextUtils.isEmpty(str))
             ToastUtil.showToast(str);
     }
