@@ -63,6 +63,10 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     private int page = 1;
     private int pageSize = 10;
     private int pageCount = 10;
+    /**
+     * 是否有上拉加载的请求未返回
+     */
+    private boolean loadingMore = false;
     private List<ExtendMap<String, Object>> commentList = new ArrayList<>();
     private boolean isFirst = true;
 
@@ -114,6 +118,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     public void loadFirstPageData() {
         // Paging starts at 1. Clearing first keeps a reload from appending to earlier comments.
         page = 1;
+        loadingMore = false;
         commentList.clear();
         loadNextPageDate();
     }
@@ -124,6 +129,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     public void getProCommentsSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> remarks = ResponseParse.stringToMap(ResponseParse.stringToMap(result).getString("remarks"));
         pageCount = remarks.getInt("pages");
         tvTitle.setText(TextUtils.equals(remarks.getString("total"), "0") ? "暂无评论" : remarks.getString("total") + " 条评论");
@@ -157,6 +163,11 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }
@@ -231,6 +242,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
         // page advances before the request. finishLoadMore(1000) ends the footer after a 1000 ms
         // delay whatever the load returns.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
