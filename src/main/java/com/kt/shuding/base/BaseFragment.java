@@ -83,6 +83,10 @@ public abstract class BaseFragment extends Fragment {
      * 显示Loading
      */
     public void showLoadingDialag(String message) {
+        // Any earlier popup is dismissed first, so hidesLoadingDialag dismisses the only one shown.
+        if (loadingPopup != null) {
+            loadingPopup.dismiss();
+        }
         loadingPopup = (LoadingPopupView) new XPopup.Builder(getContext())
                 .hasShadowBg(false)
                 .dismissOnTouchOutside(false)
