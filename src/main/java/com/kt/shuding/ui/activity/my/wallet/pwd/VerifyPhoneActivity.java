@@ -33,6 +33,7 @@ public class VerifyPhoneActivity extends BaseActivity implements CodeView {
     TextView tvSubmit;
 
     private CodePresenter mCodePresenter;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +75,7 @@ public class VerifyPhoneActivity extends BaseActivity implements CodeView {
     public void sendCodeSuccess(String s) {
         ToastUtil.showToast("验证码发送成功");
         //倒计时
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setText("剩余时间" + millisUntilFinished / 1000 + "s");
@@ -130,6 +131,9 @@ public class VerifyPhoneActivity extends BaseActivity implements CodeView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mCodePresenter != null) {
             mCodePresenter.detachView();
         }
