@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.kt.shuding.info.UserHelper;
 import com.kt.shuding.net.response.ExtendMap;
 import com.kt.shuding.ui.MainActivity;
 import com.kt.shuding.ui.activity.LoginActivity;
@@ -248,6 +249,23 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("116.31", me.s("lon"));
         click(main, R.id.tv_ziwotisehng);
         opened(main, StudySelfActivity.class);
+    }
+
+    @Test
+    public void uncheckingASubjectKeepsTheOtherSubjectIds() throws Exception {
+        String phone = "13912340001";
+        logIn(phone);
+        ChooseExamActivity subjects = start(new Intent(RuntimeEnvironment.getApplication(), ChooseExamActivity.class)
+                .putExtra("position", 1).putExtra("classId", "9").putExtra("className", "初三"));
+        RecyclerView list = subjects.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list).size() > 3 && rows(list).get(3).getBoolean("enable"));
+        List<String> names = names(list, "name");
+        for (String name : new String[]{"语文", "数学", "音乐", "物理", "语文"}) {
+            clickRow(list, names.indexOf(name));
+        }
+        click(subjects, R.id.tv_next);
+        waitFor(() -> UserHelper.getT_User().getGradeType());
+        assertEquals("2,11,4", store().first("user", u -> u.s("mobile").equals(phone)).s("subjectId"));
     }
 
     @Test

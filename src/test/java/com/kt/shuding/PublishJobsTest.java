@@ -273,8 +273,12 @@ public class PublishJobsTest extends AppTestCase {
         byte[] cover = png(7);
         click(create, R.id.iv);
         pick(file("cover.jpg", cover).getPath());
+        clickRow(listOf(create, R.id.rl_class, R.id.recyclerView), 1);
+        clickRow(listOf(create, R.id.rl_exam, R.id.recyclerview), 0);
+        inPopup(create, R.id.tv_submit);
         clickRow(listOf(create, R.id.rl_class, R.id.recyclerView), 2);
         assertEquals("初三", text(create, R.id.tv_class));
+        assertEquals("选择章节", text(create, R.id.tv_exam));
         clickRow(listOf(create, R.id.rl_exam, R.id.recyclerview), 3);
         inPopup(create, R.id.tv_submit);
         click(create, R.id.rl_price);
