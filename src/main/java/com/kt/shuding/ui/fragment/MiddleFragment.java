@@ -54,6 +54,7 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
     private CommunityHeader mCommunityHeader;
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private String message = "加载中...";
     private CommunityPresenter mCommunityPresenter;
@@ -125,6 +126,7 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void listSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> resultMap = ResponseParse.stringToMap(result);
         // The response holds a "communitys" JSON string with "pages" and "records".
         ExtendMap<String, Object> commonMap = ResponseParse.stringToMap(resultMap.getString("communitys"));
@@ -183,6 +185,7 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
     private void loadFirstPageData() {
         // Clears old items so the page-1 response replaces them instead of being appended.
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -217,6 +220,7 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
     public void onLoadMore(@NonNull RefreshLayout load) {
         // The page is advanced before the request. A failed request leaves it advanced.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         load.finishLoadMore(1000);
     }
@@ -246,6 +250,11 @@ public class MiddleFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

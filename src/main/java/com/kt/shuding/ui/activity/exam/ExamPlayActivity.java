@@ -92,6 +92,7 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
     private ExamFindPeriodListAdapter mExamFindPeriodListAdapter;
     private CoursePresenter mCoursePresenter;
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private boolean isLoad;
     private String message = "加载中...";
@@ -271,6 +272,7 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
      */
     private void loadFirstPageData() {
         page = 1;
+        loadingMore = false;
         // The list is cleared before the request because the success callback appends to it.
         showList.clear();
         mExamFindPeriodListAdapter.setList(showList);
@@ -292,6 +294,7 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
         // page advances before the request. The footer closes after 1000 ms without waiting for
         // the reply.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
@@ -312,6 +315,11 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }
@@ -349,6 +357,7 @@ public class ExamPlayActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void myPeriodByCoursesSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> map = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> map1 = ResponseParse.stringToMap(map.getString("courses"));
         pageCount = map1.getInt("pages");

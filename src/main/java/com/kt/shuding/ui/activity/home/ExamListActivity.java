@@ -83,6 +83,7 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
      */
     private boolean isLoad;
     private int page = 1;
+    private boolean loadingMore;
     /**
      * Total page count from the last response, compared with page to stop load-more.
      */
@@ -172,6 +173,7 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void coursesSuccess(String result) {
+        loadingMore = false;
         // "catalogs" holds a JSON string, which is parsed again to reach "pages" and "records".
         ExtendMap<String, Object> map = ResponseParse.stringToMap(ResponseParse.stringToMap(result).getString("catalogs"));
 
@@ -308,6 +310,7 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
      */
     private void loadFirstPageData() {
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -330,6 +333,7 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
         // page advances before the request, and coursesSuccess compares this new value with
         // pageCount.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshlayout.finishLoadMore(1000);
     }
@@ -351,6 +355,11 @@ public class ExamListActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         // Errors with empty text are not toasted.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);

@@ -89,6 +89,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
      * page starts at 1. pageCount is replaced by the server's "pages" on every response.
      */
     private int page = 1, pageCount = 10;
+    private boolean loadingMore;
     /**
      * Set once any record is shown. onResume reloads only while this is false, so returning from
      * the player keeps the list as it was.
@@ -164,6 +165,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
      */
     @Override
     public void freeProSuccess(String data) {
+        loadingMore = false;
         // Appends this page's records to showList. The caller clears the list first when starting
         // over.
         ExtendMap<String, Object> dataMap = ResponseParse.stringToMap(data);
@@ -213,6 +215,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
         // Reset page and clear the list before the request, because the response appends to
         // showList.
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -296,6 +299,7 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before the request so that the response can compare it with pageCount.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
@@ -326,6 +330,11 @@ public class FreeProListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
         }

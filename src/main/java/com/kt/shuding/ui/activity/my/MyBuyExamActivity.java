@@ -51,6 +51,7 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
     private MyBuyExamHeader mBuyStudyExamHeader;
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private boolean isLoad;
     private String message = "加载中...";
@@ -109,6 +110,7 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void myBuycoursesSuccess(String string) {
+        loadingMore = false;
         ExtendMap<String, Object> parseDatas = ResponseParse.stringToMap(string);
         ExtendMap<String, Object> datas = ResponseParse.stringToMap(parseDatas.getString("catalogs"));
         // "pages" is the server's total page count. With pages = 3, the third load-more has page
@@ -169,6 +171,7 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
      */
     private void loadFirstPageData() {
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -199,6 +202,7 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
         // The page is raised before the request and is never lowered again, even if that page
         // fails or comes back empty.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
@@ -219,6 +223,11 @@ public class MyBuyExamActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

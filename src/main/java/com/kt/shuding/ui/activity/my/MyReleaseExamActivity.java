@@ -83,6 +83,7 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
     private List<ExtendMap<String, Object>> gradeList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private boolean isLoad;
     private String message = "加载中...";
@@ -185,6 +186,7 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
 
     @Override
     public void myCoursesSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> map = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> catalogs = ResponseParse.stringToMap(map.getString("catalogs"));
         // pageCount is replaced by the server's page total. For example, with pages = 3, load-more
@@ -331,6 +333,7 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
      */
     private void loadFirstPageData(){
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -359,6 +362,7 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
     public void onLoadMore(RefreshLayout refreshlayout) {
         // page goes up before the request, so the request asks for the next page.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshlayout.finishLoadMore(1000);
     }
@@ -381,6 +385,11 @@ public class MyReleaseExamActivity extends BaseActivity implements OnRefreshList
 
     @Override
     public void showError(String error) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.showToast(error);
         }

@@ -58,6 +58,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
     private PreloadManager mPreloadManager;
     private RecommentAdapter mRecommentAdapter;
     private int page=1;
+    private boolean loadingMore;
     private int pageCount=10;
     private boolean isLoad;
     private String message="加载中...";
@@ -120,6 +121,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 // load the next page shortly before the end of the list is reached
                 if((position+2)==(showList.size() -1) && page < pageCount){
                     page++;
+                    loadingMore = true;
                     loadNextPageDate();
                 }
             }
@@ -193,6 +195,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void indexProSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> resultMap = ResponseParse.stringToMap(result);
         pageCount = resultMap.getInt("pageCount");
         // This is the list size before the append, so it is the index of the first new item.
@@ -279,12 +282,14 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
 
     private void loadFirstPageData(){
         page=1;
+        loadingMore = false;
         // The list is cleared before the request, so indexProSuccess appends to an empty list and
         // endIndex is 0.
         mCurrentPosition=0;
@@ -353,6 +358,11 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void showError(String toast) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if(!TextUtils.isEmpty(toast)){
             ToastUtil.showToast(toast);
         }

@@ -49,6 +49,7 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
 
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private FansListAdapter mFansListAdapter;
     private boolean isLoad;
@@ -102,6 +103,7 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void userAttentionSuccess(String info) {
+        loadingMore = false;
         ExtendMap<String, Object> map = ResponseParse.stringToMap(info);
         // The request is the same userAttention call the attention list uses, but here the rows
         // are read from "fans".
@@ -151,6 +153,7 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
 
     private void loadFirstPageData(){
         page = 1;
+        loadingMore = false;
         showList.clear();
         mFansListAdapter.notifyDataSetChanged();
         loadNextPageDate();
@@ -170,7 +173,8 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before the request. The footer closes after a fixed 1000 ms, not when
         // the response arrives.
-        page ++;
+        page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
@@ -201,6 +205,11 @@ public class FansListFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)){
             ToastUtil.showToast(errorMsg);
         }

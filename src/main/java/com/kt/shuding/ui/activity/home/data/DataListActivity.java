@@ -80,6 +80,7 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
      * incremented by onLoadMore.
      */
     private int page = 1;
+    private boolean loadingMore;
     /**
      * Overwritten by the server's "pages" value on every response, so 10 only applies before the
      * first reply.
@@ -167,6 +168,7 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void studyDataSuccess(String result) {
+        loadingMore = false;
         ExtendMap<String, Object> resultMap = ResponseParse.stringToMap(result);
         ExtendMap<String, Object> map = ResponseParse.stringToMap(resultMap.getString("wares"));
 
@@ -292,6 +294,7 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
      */
     private void loadFirstPageData() {
         page = 1;
+        loadingMore = false;
         showList.clear();
         loadNextPageDate();
     }
@@ -323,6 +326,7 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
         // page is advanced before the request, so the response is checked against the new page
         // number.
         page++;
+        loadingMore = true;
         loadNextPageDate();
         refreshLayout.finishLoadMore(1000);
     }
@@ -345,6 +349,11 @@ public class DataListActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }

@@ -43,6 +43,7 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
     private List<ExtendMap<String, Object>> showList = new ArrayList<>();
 
     private int page = 1;
+    private boolean loadingMore;
     private int pageCount = 10;
     private ProPresenter mProPresenter;
     private UserListAdapter mUserListAdapter;
@@ -115,6 +116,7 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void searchSuccess(String s) {
+        loadingMore = false;
         ExtendMap<String, Object> map = ResponseParse.stringToMap(s);
         ExtendMap<String, Object> list = ResponseParse.stringToMap(map.getString("list"));
         // "pages" is the total page count. When it equals the current page, the footer stops
@@ -142,6 +144,7 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
 
     private void loadFirstPageData(){
         page = 1;
+        loadingMore = false;
         showList.clear();
         mUserListAdapter.setList(showList);
         loadNextPageDate();
@@ -156,7 +159,8 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        page ++;
+        page++;
+        loadingMore = true;
         loadNextPageDate();
         // The footer closes after a fixed 1000 ms, not when the response arrives.
         refreshLayout.finishLoadMore(1000);
@@ -178,6 +182,11 @@ public class SearchResultUserFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more gives its page back so the next pull-up asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (!TextUtils.isEmpty(errorMsg)){
             ToastUtil.showToast(errorMsg);
         }
