@@ -272,7 +272,7 @@ public class CommentOtherPopup extends BottomPopupView implements View.OnClickLi
     }
 
     // Collapses the clicked comment's replies to the first three
-    public void onChildZooe() {
+    public void onChildCollapse() {
         List<ExtendMap<?, ?>> sonList = new ArrayList<>();
         // sonList is stored in each row as JSON text. The row is chosen by the adapter's
         // clickPosition, which must point at the comment being collapsed.

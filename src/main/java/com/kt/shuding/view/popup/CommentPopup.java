@@ -339,7 +339,7 @@ public class CommentPopup extends BottomPopupView implements View.OnClickListene
     /**
      * Collapses the replies of the clicked row by replacing its records with an empty list.
      */
-    public void onChildZooe() {
+    public void onChildCollapse() {
         ExtendMap<String, Object> map = commentList.get(mCommentAdapter.clickPosition);
         ExtendMap<String, Object> remarks = ResponseParse.stringToMap(map.getString("remarks"));
 

@@ -282,7 +282,7 @@ public class CommunityDetailActivity extends BaseActivity implements OnLoadMoreL
         mCommunityPresenter.childComments(id, name, userId, String.valueOf(position), "");
     }
 
-    public void onChildZooe() {
+    public void onChildCollapse() {
         /*
           子评论收起 清空子评论
         */

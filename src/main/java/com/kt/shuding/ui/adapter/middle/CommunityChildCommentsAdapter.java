@@ -68,7 +68,7 @@ public class CommunityChildCommentsAdapter extends BaseQuickAdapter<ExtendMap<St
                 if (itemCount > getItemCount() - 1) {
                     mCallBack.more(item.getString("communityId"), item.getString("superId"), item.getString("superUserId"));
                 }else {
-                    mCallBack.zooe();
+                    mCallBack.collapse();
                 }
             });
         }
@@ -76,6 +76,6 @@ public class CommunityChildCommentsAdapter extends BaseQuickAdapter<ExtendMap<St
 
     public interface CallBack {
         public void more(String communityId, String superId, String superUserId);
-        public void zooe();
+        public void collapse();
     }
 }

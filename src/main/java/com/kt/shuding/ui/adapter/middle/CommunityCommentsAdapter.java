@@ -41,7 +41,7 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
     public int clickPositionTwo = -1;
     /**
      * Holds the page last requested. Each row's page is kept in pages by the parent's id. "more"
-     * increments that row's page before the request, and "zooe" resets it to 0, so the next
+     * increments that row's page before the request, and "collapse" resets it to 0, so the next
      * "more" asks for page 1.
      */
     private int page = 1;
@@ -106,11 +106,11 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
                     mCommunityDetailActivity.onChildMore(communityId, superId, superUserId, page);
                 }
                 @Override
-                public void zooe() {
+                public void collapse() {
                     page = 0;
                     pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition() - 1;
-                    mCommunityDetailActivity.onChildZooe();
+                    mCommunityDetailActivity.onChildCollapse();
                 }
             });
             mRecyclerView.setAdapter(mCommunityChildCommentsAdapter);

@@ -40,7 +40,7 @@ public class ChildCommentAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
 
         void more(String superiorRemarkId);
 
-        void zooe();
+        void collapse();
     }
 
     public ChildCommentAdapter(Context context, List<ExtendMap<String, Object>> data, int itemCount, CallBack mCallBack) {
@@ -123,7 +123,7 @@ public class ChildCommentAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
                 if (itemCount > getItemCount() - 1) {
                     mCallBack.more(item.getString("superiorRemarkId"));
                 } else {
-                    mCallBack.zooe();
+                    mCallBack.collapse();
                 }
             });
 

@@ -158,12 +158,12 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
                 }
 
                 @Override
-                public void zooe() {
+                public void collapse() {
                     // Reset to 0, so the next expand after a collapse requests page 1.
                     page=0;
                     pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition();
-                    mCommentPopup.onChildZooe();
+                    mCommentPopup.onChildCollapse();
                 }
             });
 

@@ -137,10 +137,10 @@ public class CommentOtherAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
                 }
 
                 @Override
-                public void zooe() {
+                public void collapse() {
                     page=0;
                     clickPosition = helper.getLayoutPosition();
-                    mCommentOtherPopup.onChildZooe();
+                    mCommentOtherPopup.onChildCollapse();
                 }
             });
 
