@@ -81,23 +81,23 @@ public class RecommendPersonFragment extends BaseFragment implements UserView {
         mAppBarLayout = (AppBarLayout) view.findViewById(R.id.appbarlayout);
         mCollapsingToolbarLayout = (CollapsingToolbarLayout)view.findViewById(R.id.collapsingtoolbarlayout);
 
-        ivTopBg = (ImageView)view.findViewById(R.id.iv_top_bg);
-        ivHead = (ImageView) view.findViewById(R.id.iv_head);
-        ivTeacherLogo = (ImageView)view.findViewById(R.id.iv_teacher_logo);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvAttentionFansNum = (TextView) view.findViewById(R.id.tv_attention_fans_num);
-        tvUpdate = (TextView)view.findViewById(R.id.tv_update);
-        ivUpdate = (ImageView)view.findViewById(R.id.iv_update);
+        ivTopBg = view.findViewById(R.id.iv_top_bg);
+        ivHead = view.findViewById(R.id.iv_head);
+        ivTeacherLogo = view.findViewById(R.id.iv_teacher_logo);
+        tvName = view.findViewById(R.id.tv_name);
+        tvAttentionFansNum = view.findViewById(R.id.tv_attention_fans_num);
+        tvUpdate = view.findViewById(R.id.tv_update);
+        ivUpdate = view.findViewById(R.id.iv_update);
 
         mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        tvToolMiddle = (TextView)view.findViewById(R.id.tv_tool_middle);
-        ivMore = (ImageView)view.findViewById(R.id.iv_more);
-        tvToolRight = (TextView)view.findViewById(R.id.tv_tool_right);
+        tvToolMiddle = view.findViewById(R.id.tv_tool_middle);
+        ivMore = view.findViewById(R.id.iv_more);
+        tvToolRight = view.findViewById(R.id.tv_tool_right);
         mXTabLayout = (XTabLayout)view.findViewById(R.id.xtablayout);
 
-        tvTP = (TextView)view.findViewById(R.id. tv_t_p);
-        tvTE = (TextView) view.findViewById(R.id.tv_t_e);
-        tvTD = (TextView) view.findViewById(R.id.tv_t_d);
+        tvTP = view.findViewById(R.id. tv_t_p);
+        tvTE = view.findViewById(R.id.tv_t_e);
+        tvTD = view.findViewById(R.id.tv_t_d);
 
         mViewPager = (CustomViewPager)view.findViewById(R.id.viewpager);
 

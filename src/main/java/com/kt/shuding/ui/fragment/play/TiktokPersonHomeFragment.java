@@ -58,8 +58,8 @@ public class TiktokPersonHomeFragment extends BaseFragment implements OnItemClic
     @Override
     protected void initViews(View view) {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        ivLianxilaoshi = (ImageView) view.findViewById(R.id.iv_lianxilaoshi);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        ivLianxilaoshi = view.findViewById(R.id.iv_lianxilaoshi);
         // Pure scroll mode with refresh disabled gives overscroll bounce only, with no
         // pull-to-refresh.
         refreshLayout.setEnablePureScrollMode(true);
