@@ -40,11 +40,9 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
     public int clickPosition = -1;
     public int clickPositionTwo = -1;
     /**
-     * Holds the page last requested. Each row's page is kept in pages by the parent's id. "more"
-     * increments that row's page before the request, and "collapse" resets it to 0, so the next
-     * "more" asks for page 1.
+     * The reply page last requested for each row, by the parent's id. "more" increments that row's
+     * page before the request, and "collapse" resets it to 0, so the next "more" asks for page 1.
      */
-    private int page = 1;
     private Map<String, Integer> pages = new HashMap<>();
 
     public CommunityCommentsAdapter(Context context, CommunityDetailActivity mCommunityDetailActivity, List<ExtendMap<String, Object>> data) {
@@ -101,13 +99,12 @@ public class CommunityCommentsAdapter extends BaseQuickAdapter<ExtendMap<String,
                     // The position is read at click time, not bind time.
                     clickPosition = helper.getLayoutPosition() - 1;
                     Integer rowPage = pages.get(superId);
-                    page = (rowPage == null ? 1 : rowPage) + 1;
+                    int page = (rowPage == null ? 1 : rowPage) + 1;
                     pages.put(superId, page);
                     mCommunityDetailActivity.onChildMore(communityId, superId, superUserId, page);
                 }
                 @Override
                 public void collapse() {
-                    page = 0;
                     pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition() - 1;
                     mCommunityDetailActivity.onChildCollapse();

@@ -50,9 +50,8 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
     public ChildCommentAdapter mChildCommentAdapter;
 
     /**
-     * Holds the page last requested. Each comment's page is kept in pages by its id.
+     * The reply page last requested for each comment, by its id.
      */
-    private int page = 1;//翻页
     private Map<String, Integer> pages = new HashMap<>();
     public CommentAdapter(CommentPopup commentPopup, Context context, List<ExtendMap<String, Object>> data, ProPresenter mProPresenter) {
         super(R.layout.item_comment, data);
@@ -152,7 +151,7 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
                     // Incremented before the call, so the first expand from the initial value 1
                     // requests page 2.
                     Integer rowPage = pages.get(superiorRemarkId);
-                    page = (rowPage == null ? 1 : rowPage) + 1;
+                    int page = (rowPage == null ? 1 : rowPage) + 1;
                     pages.put(superiorRemarkId, page);
                     mCommentPopup.onChildMore(superiorRemarkId,page);
                 }
@@ -160,7 +159,6 @@ public class CommentAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, 
                 @Override
                 public void collapse() {
                     // Reset to 0, so the next expand after a collapse requests page 1.
-                    page=0;
                     pages.put(item.getString("id"), 0);
                     clickPosition = helper.getLayoutPosition();
                     mCommentPopup.onChildCollapse();
