@@ -332,9 +332,12 @@ public class HomeJobsTest extends AppTestCase {
         return out;
     }
 
-    /** Opens a filter's dropdown and taps its entry at row. */
+    /** Opens a filter's dropdown, once its entries have come, and taps its entry at row. */
     static void pick(Activity screen, int filter, int row) {
-        click(screen, filter);
+        waitFor(() -> {
+            click(screen, filter);
+            return screen.findViewById(R.id.recyclerview) != null;
+        });
         clickRow(screen.findViewById(R.id.recyclerview), row);
     }
 
