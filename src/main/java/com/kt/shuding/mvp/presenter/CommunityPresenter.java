@@ -33,7 +33,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         if (!TextUtils.isEmpty(activityName)) {
             textParams.put("activityName", activityName);
         }
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/community/add", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/community/add", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -83,7 +83,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         textParams.put("userId", userId);
         textParams.put("token", UserHelper.getToken());
         textParams.put("ids", ids);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/community/del", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/community/del", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -131,7 +131,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         if (isViewAttached()) {
             getView().showLoading(message);
         }
-        StringBuilder temp = new StringBuilder("http://app.service.example/xsd/community/list");
+        StringBuilder temp = new StringBuilder("https://app.service.example/xsd/community/list");
         temp.append("?");
         String currents = "current=" + current;
         temp.append(currents);
@@ -186,7 +186,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         }
         HashMap<String, String> textParams = new HashMap<>();
         textParams.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/activity/list", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/activity/list", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -237,7 +237,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         HashMap<String, String> textParams = new HashMap<>();
         textParams.put("activityId", activityId);
         textParams.put("userId", userId);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/activity/info", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/activity/info", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -299,7 +299,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
             textParams.put("superUserId", superUserId);
         }
         textParams.put("message", content);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/community/addRemark", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/community/addRemark", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -347,7 +347,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         if (isViewAttached()) {
             getView().showLoading(message);
         }
-        StringBuilder temp = new StringBuilder("http://app.service.example/xsd/community/getRemark");
+        StringBuilder temp = new StringBuilder("https://app.service.example/xsd/community/getRemark");
         temp.append("?");
         String communityIds = "communityId=" + communityId;
         temp.append(communityIds);
@@ -402,7 +402,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         if (isViewAttached()) {
             getView().showLoading(message);
         }
-        StringBuilder temp = new StringBuilder("http://app.service.example/xsd/community/getSecondRemark");
+        StringBuilder temp = new StringBuilder("https://app.service.example/xsd/community/getSecondRemark");
         temp.append("?");
         String communityIds = "&communityId=" + communityId;
         temp.append(communityIds);
@@ -470,7 +470,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         textParams.put("mobile", mobile);
         textParams.put("grade", grade);
         textParams.put("school", school);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/activity/pay", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/activity/pay", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -522,7 +522,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         textParams.put("userId", userId);
         textParams.put("name", name);
         textParams.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/activity/myList", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/activity/myList", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -573,7 +573,7 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
         HashMap<String, String> textParams = new HashMap<>();
         textParams.put("activityId", activityId);
         textParams.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://app.service.example/xsd/activity/userList", textParams, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.service.example/xsd/activity/userList", textParams, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -621,16 +621,16 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
     public void detachView() {
         super.detachView();
         //请求取消
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/add");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/list");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/del");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/activity/list");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/activity/info");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/addRemark");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/getRemark");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/community/getSecondRemark");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/activity/pay");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/activity/myList");
-        getOkHttpUtil().cancelTag("http://app.service.example/xsd/activity/userList");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/add");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/list");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/del");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/activity/list");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/activity/info");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/addRemark");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/getRemark");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/community/getSecondRemark");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/activity/pay");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/activity/myList");
+        getOkHttpUtil().cancelTag("https://app.service.example/xsd/activity/userList");
     }
 }

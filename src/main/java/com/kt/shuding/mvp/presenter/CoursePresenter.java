@@ -34,7 +34,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("lat", lat);
         params.put("lon", lon);
         params.put("city", city);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/insert", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/insert", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -89,7 +89,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
         params.put("workUserId", workUserId);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/getGrades", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/getGrades", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -147,7 +147,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("description", description);
         params.put("userCatalogId", userCatalogId);
         params.put("totalTimes", totalTimes);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/course/insert", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/course/insert", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -215,7 +215,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             params.put("order",String.valueOf(order));
         }
 
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/getCatalog", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/getCatalog", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -272,7 +272,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("token", UserHelper.getToken());
         params.put("catalogId",catalogId);
 
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/ctatlogDetails", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/ctatlogDetails", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -340,7 +340,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         if (!TextUtils.isEmpty(price)){
             params.put("price",price);
         }
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/update", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/update", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -397,7 +397,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("token", UserHelper.getToken());
         params.put("catalogId",catalogId);
 
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/updateLatelyStudy", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/updateLatelyStudy", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -455,7 +455,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("userCatalogId",userCatalogId);
         params.put("current", current);
 
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/course/list", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/course/list", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -514,7 +514,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("times",times);
         params.put("toalTimes",totalTimes);
 
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/course/updateTotalTimes", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/course/updateTotalTimes", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -565,7 +565,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             getView().showLoading(message);
         }
 
-        String url = "http://app.example/xsd/teacher/list" + "?recommend=" + Uri.encode(recommend) + "&allTeacher=" + Uri.encode(allTeacher) + "&current=" + Uri.encode(current) + "&name=" + Uri.encode(name);
+        String url = "https://app.example/xsd/teacher/list" + "?recommend=" + Uri.encode(recommend) + "&allTeacher=" + Uri.encode(allTeacher) + "&current=" + Uri.encode(current) + "&name=" + Uri.encode(name);
 
         getOkHttpUtil().get_Async(url, new OkHttpHelper.ResultCallback<String>() {
             @Override
@@ -618,7 +618,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             getView().showLoading(message);
         }
 
-        String url = "http://app.example/xsd/usercatalog/list" + "?recommend=" + Uri.encode(recommend) + "&subjectCode=" + Uri.encode(subjectCode) + "&name=" + Uri.encode(name) + "&gradeId=" + Uri.encode(gradeId) + "&current=" + Uri.encode(current) + "&lookType=true";
+        String url = "https://app.example/xsd/usercatalog/list" + "?recommend=" + Uri.encode(recommend) + "&subjectCode=" + Uri.encode(subjectCode) + "&name=" + Uri.encode(name) + "&gradeId=" + Uri.encode(gradeId) + "&current=" + Uri.encode(current) + "&lookType=true";
 
         getOkHttpUtil().get_Async(url, new OkHttpHelper.ResultCallback<String>() {
             @Override
@@ -676,7 +676,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("token", UserHelper.getToken());
         params.put("workUserId", workUserId);
         params.put("current",current);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/user/myCatalogs", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/user/myCatalogs", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -730,7 +730,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/user/selectCatalogById", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/user/selectCatalogById", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -789,7 +789,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
             params.put("remarkLevel",remarkLevel);
         }
         params.put("current",current);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/getRemark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/getRemark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -852,7 +852,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("catalogName",catalogName);
         params.put("message",remark);
         params.put("starLevel",starLevel);
-        getOkHttpUtil().post_AsyncForm("http://app.example/xsd/usercatalog/remark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.example/xsd/usercatalog/remark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -901,20 +901,20 @@ public class CoursePresenter extends BasePresenter<CourseView> {
     @Override
     public void detachView() {
         super.detachView();
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/insert");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/course/insert");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/getGrades");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/getCatalog");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/ctatlogDetails");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/update");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/updateLatelyStudy");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/course/list");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/insert");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/course/insert");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/getGrades");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/getCatalog");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/ctatlogDetails");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/update");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/updateLatelyStudy");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/course/list");
 
-        getOkHttpUtil().cancelTag("http://app.example/xsd/teacher/list");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/list");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/user/selectCatalogById");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/getRemark");
-        getOkHttpUtil().cancelTag("http://app.example/xsd/usercatalog/remark");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/teacher/list");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/list");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/user/selectCatalogById");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/getRemark");
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/remark");
     }
 
 

@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("phoneNumber", phoneNumber);
         params.put("code", code);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/login/loginByPhone", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/login/loginByPhone", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("province", province);
         params.put("city", city);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/login/loginByWx", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/login/loginByWx", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -164,7 +164,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("openid", openid);
         params.put("code", code);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/login/bindMobile", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/login/bindMobile", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -211,8 +211,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     @Override
     public void detachView() {
         super.detachView();
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/login/loginByPhone");
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/login/loginByWx");
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/login/bindMobile");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/login/loginByPhone");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/login/loginByWx");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/login/bindMobile");
     }
 }

@@ -29,7 +29,7 @@ public class MsgPresenter extends BasePresenter<MsgView> {
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/news/index", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/news/index", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -92,7 +92,7 @@ public class MsgPresenter extends BasePresenter<MsgView> {
         params.put("type", type);
         params.put("current", current);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/news/getNews", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/news/getNews", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -153,7 +153,7 @@ public class MsgPresenter extends BasePresenter<MsgView> {
         params.put("token", UserHelper.getToken());
         params.put("current", current);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/like/getlLike", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/like/getlLike", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -214,7 +214,7 @@ public class MsgPresenter extends BasePresenter<MsgView> {
         params.put("token", UserHelper.getToken());
         params.put("current", current);
 
-        getOkHttpUtil().post_AsyncForm("http://app.backend.example/xsd/remark/getlRemark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://app.backend.example/xsd/remark/getlRemark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -261,9 +261,9 @@ public class MsgPresenter extends BasePresenter<MsgView> {
     @Override
     public void detachView() {
         super.detachView();
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/news/index");
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/news/getNews");
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/like/getlLike");
-        getOkHttpUtil().cancelTag("http://app.backend.example/xsd/remark/getlRemark");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/news/index");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/news/getNews");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/like/getlLike");
+        getOkHttpUtil().cancelTag("https://app.backend.example/xsd/remark/getlRemark");
     }
 }

@@ -19,7 +19,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/bannel";
+        String mUrl = "https://app.study-service.example/xsd/study/bannel";
         HashMap<String, String> params = new HashMap<>();
         params.put("current", from);
         getOkHttpUtil().post_AsyncForm(mUrl, params, new OkHttpHelper.ResultCallback<String>() {
@@ -79,7 +79,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/wares";
+        String mUrl = "https://app.study-service.example/xsd/study/wares";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -144,7 +144,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/waresDownload";
+        String mUrl = "https://app.study-service.example/xsd/study/waresDownload";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -203,7 +203,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/payState";
+        String mUrl = "https://app.study-service.example/xsd/study/payState";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -263,7 +263,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/activity";
+        String mUrl = "https://app.study-service.example/xsd/study/activity";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -323,7 +323,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/activityInfo";
+        String mUrl = "https://app.study-service.example/xsd/study/activityInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -382,7 +382,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/study/activitySignup";
+        String mUrl = "https://app.study-service.example/xsd/study/activitySignup";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -442,7 +442,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/feedback/insert";
+        String mUrl = "https://app.study-service.example/xsd/feedback/insert";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -497,7 +497,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/feedback/setReport";
+        String mUrl = "https://app.study-service.example/xsd/feedback/setReport";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
@@ -553,7 +553,7 @@ public class OtherPresenter extends BasePresenter<OtherView> {
         if (isViewAttached()) {
             getView().showLoading(loadingText);
         }
-        String mUrl = "http://app.study-service.example/xsd/apk/update";
+        String mUrl = "https://app.study-service.example/xsd/apk/update";
         HashMap<String, String> params = new HashMap<>();
         params.put("a", "a");
         getOkHttpUtil().post_AsyncForm(mUrl, params, new OkHttpHelper.ResultCallback<String>() {
@@ -603,15 +603,15 @@ public class OtherPresenter extends BasePresenter<OtherView> {
     @Override
     public void detachView() {
         super.detachView();
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/bannel");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/wares");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/waresDownload");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/payState");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/activity");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/activityInfo");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/study/activitySignup");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/feedback/insert");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/feedback/setReport");
-        getOkHttpUtil().cancelTag("http://app.study-service.example/xsd/apk/update");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/bannel");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/wares");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/waresDownload");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/payState");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/activity");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/activityInfo");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/study/activitySignup");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/feedback/insert");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/feedback/setReport");
+        getOkHttpUtil().cancelTag("https://app.study-service.example/xsd/apk/update");
     }
 }

@@ -37,7 +37,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("lat", lat);
         params.put("lon", lon);
         params.put("city", city);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/insert", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/insert", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -91,7 +91,7 @@ public class ProPresenter extends BasePresenter<ProView> {
             params.put("workUserId", workUserId);
         }
         params.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/myWorks", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/myWorks", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -145,7 +145,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("type", type);
         params.put("cId", cId);
         params.put("lUserId", lUserId);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/like/setLike", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/like/setLike", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -199,7 +199,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("type", type);
         params.put("cId", cId);
         params.put("lUserId", lUserId);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/like/delLike", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/like/delLike", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -250,7 +250,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
         params.put("workId", workId);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/share/workForward", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/share/workForward", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -302,7 +302,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("token", UserHelper.getToken());
         params.put("workId", workId);
         params.put("jurisdiction", String.valueOf(jurisdiction));
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/updateJurisdiction", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/updateJurisdiction", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -353,7 +353,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
         params.put("workId", workId);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/delete", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/delete", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -405,7 +405,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("token", UserHelper.getToken());
         params.put("workUserId", workUserId);
         params.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/user/userLikes", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/user/userLikes", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -456,7 +456,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("userId", userId);
         params.put("token", UserHelper.getToken());
         params.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/indexWorks", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/indexWorks", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -503,7 +503,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         if (isViewAttached()) {
             getView().showLoading(message);
         }
-        String url = "http://api.service.example/xsd/work/list?&subjectCode=" + subjectCode;
+        String url = "https://api.service.example/xsd/work/list?&subjectCode=" + subjectCode;
         url += "&name=" + Uri.encode(name);
         url += "&gradeId=" + gradeId;
         url += "&current=" + current;
@@ -561,7 +561,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("current", current);
         params.put("type", type);
         params.put("name", name);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/search/byName", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/search/byName", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -623,7 +623,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("workName", workName);
         params.put("cUserId", cUserId);
         params.put("message", content);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/setRemark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/setRemark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -675,7 +675,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("token", UserHelper.getToken());
         params.put("workId", workId);
         params.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/getRemark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/getRemark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -727,7 +727,7 @@ public class ProPresenter extends BasePresenter<ProView> {
         params.put("token", UserHelper.getToken());
         params.put("superiorRemarkId", superiorRemarkId);
         params.put("current", current);
-        getOkHttpUtil().post_AsyncForm("http://api.service.example/xsd/work/getSecondRemark", params, new OkHttpHelper.ResultCallback<String>() {
+        getOkHttpUtil().post_AsyncForm("https://api.service.example/xsd/work/getSecondRemark", params, new OkHttpHelper.ResultCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if (isViewAttached()) {
@@ -770,19 +770,19 @@ public class ProPresenter extends BasePresenter<ProView> {
     @Override
     public void detachView() {
         super.detachView();
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/insert");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/myWorks");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/like/setLike");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/like/delLike");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/share/workForward");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/updateJurisdiction");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/delete");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/user/userLikes");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/setRemark");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/getRemark");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/getSecondRemark");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/indexWorks");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/work/list");
-        getOkHttpUtil().cancelTag("http://api.service.example/xsd/search/byName");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/insert");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/myWorks");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/like/setLike");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/like/delLike");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/share/workForward");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/updateJurisdiction");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/delete");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/user/userLikes");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/setRemark");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/getRemark");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/getSecondRemark");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/indexWorks");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/list");
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/search/byName");
     }
 }
