@@ -8,7 +8,6 @@ import server.Store.Rec;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import static server.Server.fail;
 import static server.Server.page;
@@ -127,7 +126,7 @@ public class OtherApi {
         return s.findNewest("news", n -> n.n("type") == type && (n.n("userId") == 0 || n.n("userId") == userId));
     }
 
-    /** Latest system notice (iread 1 = seen) and latest course-assistant message (iread = unread count). */
+    /** Latest system notice and latest course-assistant message (iread 1 = seen). */
     private Object latestNews(Req r) {
         Rec me = r.me();
         Rec out = rec();
@@ -139,9 +138,7 @@ public class OtherApi {
         List<Rec> helper = newsOf(me.id(), 1);
         if (!helper.isEmpty()) {
             Rec n = helper.get(0);
-            Predicate<Rec> unread = x -> x.id() > me.n("helperRead");
-            out.put("catalog", rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime"),
-                    "iread", helper.stream().filter(unread).count()));
+            out.put("catalog", rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime"), "iread", n.id() <= me.n("helperRead") ? 1 : 0));
         }
         return out;
     }

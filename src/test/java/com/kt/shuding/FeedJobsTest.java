@@ -32,6 +32,7 @@ import com.kt.shuding.ui.activity.home.StudySelfActivity;
 import com.kt.shuding.ui.activity.play.TiktokActivity;
 import com.kt.shuding.ui.fragment.home.RecommendPersonFragment;
 import com.kt.shuding.ui.fragment.play.TiktokPersonFragment;
+import com.kt.shuding.ui.fragment.play.TiktokPersonExamFragment;
 import com.kt.shuding.ui.fragment.play.TiktokPersonProFragment;
 import com.kt.shuding.util.FileUtils;
 import com.kt.shuding.view.popup.ContactTeacherPopup;
@@ -163,6 +164,19 @@ public class FeedJobsTest extends AppTestCase {
         assertEquals("关注", author(player, R.id.tv_update));
         Fragment works = personPage(player).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TiktokPersonProFragment).findFirst().get();
+        // swiped to 王老师's work and back before his works and courses came: his answers are not listed
+        TiktokPersonExamFragment courses = (TiktokPersonExamFragment) personPage(player).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TiktokPersonExamFragment).findFirst().get();
+        int courseRows = rows(courses.getView().findViewById(R.id.recyclerView)).size();
+        ((TiktokPersonProFragment) works).loadCurrentProAuthor("1");
+        courses.loadCurrentProAuthor("1");
+        ((TiktokPersonProFragment) works).loadCurrentProAuthor("2");
+        courses.loadCurrentProAuthor("2");
+        settle();
+        assertEquals(1, rows(works.getView().findViewById(R.id.recyclerView)).size());
+        assertEquals("1", author(player, R.id.tv_t_p));
+        assertEquals(courseRows, rows(courses.getView().findViewById(R.id.recyclerView)).size());
+        assertEquals("1", author(player, R.id.tv_t_e));
         clickRow(works.getView().findViewById(R.id.recyclerView), 0);
         assertEquals(TiktokActivity.PERSONMAIN, shadowOf(player).getNextStartedActivity().getIntExtra("type", 0));
 

@@ -133,9 +133,12 @@ public class OkHttpHelper {
                         throw new IOException("请求失败：" + response.code());
                     }
                     String result = responseBody == null ? "" : responseBody.string();
-                    if (!call.isCanceled()) {
-                        mHandler.post(() -> callback.onResponse(result));
-                    }
+                    // checked again on delivery: a call cancelled after its answer came is not answered
+                    mHandler.post(() -> {
+                        if (!call.isCanceled()) {
+                            callback.onResponse(result);
+                        }
+                    });
                 } catch (Exception e) {
                     if (!call.isCanceled()) {
                         sendFailure(callback, e);

@@ -135,6 +135,10 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         });
     }
 
+    public void cancelGrades() {
+        getOkHttpUtil().cancelTag("https://app.example/xsd/usercatalog/getGrades");
+    }
+
     public void addPeriodToCourse(String userId, String videoUrl, String description, String userCatalogId, String totalTimes,final String message) {
         if (isViewAttached()) {
             getView().showLoading(message);

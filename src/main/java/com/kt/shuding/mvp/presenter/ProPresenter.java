@@ -131,6 +131,12 @@ public class ProPresenter extends BasePresenter<ProView> {
         });
     }
 
+    /*
+     * 取消作品列表请求
+     * */
+    public void cancelMyPros() {
+        getOkHttpUtil().cancelTag("https://api.service.example/xsd/work/myWorks");
+    }
 
     /*
      * 点赞

@@ -142,11 +142,11 @@ public class MessageActivity extends BaseActivity implements MsgView {
             // addTime is shown as received, without DateUtils formatting.
             tvXiaozhushouTime.setText(catalogMap.getString("addTime"));
             tvXiaozhushouBottom.setText(catalogMap.getString("content"));
-            // For this row, the red dot shows when iread is nonzero.
+            // As for the system row, the red dot shows only when iread is 0.
             if (catalogMap.getInt("iread") != 0) {
-                tvXiaozhushouRed.setVisibility(View.VISIBLE);
-            } else {
                 tvXiaozhushouRed.setVisibility(View.GONE);
+            } else {
+                tvXiaozhushouRed.setVisibility(View.VISIBLE);
             }
         }
     }

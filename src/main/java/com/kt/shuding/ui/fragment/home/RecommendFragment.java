@@ -214,7 +214,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
             }else{
                 refreshLayout.resetNoMoreData();
             }
-            mRecommentAdapter.notifyItemRangeChanged(endIndex, showList.size());
+            mRecommentAdapter.notifyItemRangeInserted(endIndex, showList.size() - endIndex);
             // Only the first page starts page 0; a later page keeps the one being watched.
             // Posted so page 0's holder exists when startPlay looks for it.
             if (endIndex == 0) {

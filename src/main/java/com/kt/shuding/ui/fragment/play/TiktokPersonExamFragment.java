@@ -155,14 +155,15 @@ public class TiktokPersonExamFragment extends BaseFragment implements OnItemClic
     }
 
     /**
-     * Repeating the same author does nothing. A new author empties the list and resets the count
-     * to 0 right away, before the request returns. The presenter must already exist, so this must
-     * not run before initDatas.
+     * Repeating the same author does nothing. A new author cancels the last author's request,
+     * empties the list and resets the count to 0 right away, before the request returns. The
+     * presenter must already exist, so this must not run before initDatas.
      */
     public void loadCurrentProAuthor(String authorId) {
         if (!TextUtils.equals(userId, authorId)) {
             userId = authorId;
 
+            mCoursePresenter.cancelGrades();
             showList.clear();
             mExamClassListAdapter.setList(showList);
             loadFirstPageData();

@@ -165,13 +165,14 @@ public class TiktokPersonProFragment extends BaseFragment implements OnLoadMoreL
     }
 
     /**
-     * Repeating the same author does nothing. A new author empties the list and resets the count
-     * to 0 right away, before the request returns.
+     * Repeating the same author does nothing. A new author cancels the last author's request,
+     * empties the list and resets the count to 0 right away, before the request returns.
      */
     public void loadCurrentProAuthor(String authorId) {
         if (!TextUtils.equals(userId, authorId)) {
             userId = authorId;
 
+            mProPresenter.cancelMyPros();
             showList.clear();
             mProListAdapter.setList(showList);
             loadFirstPageData();
