@@ -126,19 +126,21 @@ public class OtherApi {
         return s.findNewest("news", n -> n.n("type") == type && (n.n("userId") == 0 || n.n("userId") == userId));
     }
 
-    /** Latest system notice and latest course-assistant message (iread 1 = seen). */
+    /** The user's field holding the newest news id of a type that he has seen. */
+    private static String readKey(long type) {
+        return type == 0 ? "sysRead" : "helperRead";
+    }
+
+    /** Latest system notice (sysMsg) and latest course-assistant message (catalog), iread 1 = seen. */
     private Object latestNews(Req r) {
         Rec me = r.me();
         Rec out = rec();
-        List<Rec> sys = newsOf(me.id(), 0);
-        if (!sys.isEmpty()) {
-            Rec n = sys.get(0);
-            out.put("sysMsg", rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime"), "iread", n.id() <= me.n("sysRead") ? 1 : 0));
-        }
-        List<Rec> helper = newsOf(me.id(), 1);
-        if (!helper.isEmpty()) {
-            Rec n = helper.get(0);
-            out.put("catalog", rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime"), "iread", n.id() <= me.n("helperRead") ? 1 : 0));
+        for (long type = 0; type <= 1; type++) {
+            List<Rec> all = newsOf(me.id(), type);
+            if (all.isEmpty()) continue;
+            Rec n = all.get(0);
+            out.put(type == 0 ? "sysMsg" : "catalog", rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime"),
+                    "iread", n.id() <= me.n(readKey(type)) ? 1 : 0));
         }
         return out;
     }
@@ -147,7 +149,7 @@ public class OtherApi {
         Rec me = r.me();
         long type = r.num("type") == 1 ? 1 : 0;
         List<Rec> all = newsOf(me.id(), type);
-        if (!all.isEmpty()) me.put(type == 0 ? "sysRead" : "helperRead", Math.max(me.n(type == 0 ? "sysRead" : "helperRead"), all.get(0).id()));
+        if (!all.isEmpty()) me.put(readKey(type), Math.max(me.n(readKey(type)), all.get(0).id()));
         List<Rec> list = new ArrayList<>();
         for (Rec n : all) list.add(rec("id", n.id(), "content", n.s("content"), "addTime", n.s("addTime")));
         return rec("news", page(list, r.page()));
